@@ -1,0 +1,35 @@
+package com.renrano.ytw.helper_module.bean.contrast
+
+/**
+ * Every property is non-null, including those typed Any. As a data class, equality, hashCode and
+ * copy cover all of them, so two records differing only in modifiedDate are not equal.
+ */
+data class Data(
+    val chapterId: String,
+    val classfyId: String,
+    val creationDate: Long,
+    val creator: String,
+    val declarationElements: String,
+    val declarationExample: String,
+    val declarationFillSample: String,
+    val declarationOther: String,
+    val expands: Expands,
+    val expandsLabel: Any,
+    val expireYear: Any,
+    val fullSearchDatas: Any,
+    val goodsName: String,
+    val goodsNameEn: String,
+    val hsCode: String,
+    val inspectionCategories: String,
+    val lang: String,
+    val masterName: Any,
+    val measureUnit: String,
+    val memo: String,
+    val modifiedDate: Long,
+    val modifier: String,
+    val shortName: String,
+    val status: Int,
+    val supervisionCondition: String,
+    val tariffId: Long,
+    val yearNo: String
+)

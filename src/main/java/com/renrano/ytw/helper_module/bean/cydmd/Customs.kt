@@ -1,0 +1,6 @@
+package com.renrano.ytw.helper_module.bean.cydmd
+
+/**
+ * 常用代码-详情json实体类
+ */
+class Customs

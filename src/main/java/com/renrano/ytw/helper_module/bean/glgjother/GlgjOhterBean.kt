@@ -1,0 +1,10 @@
+package com.renrano.ytw.helper_module.bean.glgjother
+
+/**
+ * Response wrapper whose datas list holds the result rows, with resp_code and resp_msg.
+ */
+data class GlgjOhterBean(
+    val datas: List<GlgjOtherData>,
+    val resp_code: Int,
+    val resp_msg: String
+)

@@ -1,0 +1,31 @@
+package com.renrano.ytw.mine_module.adapter
+
+import android.graphics.Color
+import android.widget.LinearLayout
+import com.blankj.utilcode.util.TimeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.renrano.ytw.R
+import com.renrano.ytw.mine_module.bean.mine.Service
+import java.text.SimpleDateFormat
+
+class ServiceAdapter(layoutResId: Int,data:MutableList<Service>):BaseQuickAdapter<Service, BaseViewHolder>(layoutResId,data) {
+    override fun convert(helper: BaseViewHolder, item: Service) {
+        // beginDate and expiredDate are epoch milliseconds, shown as dates only in the device's
+        // time zone.
+        val sdformat = SimpleDateFormat("yyyy-MM-dd")
+        val date1 = TimeUtils.millis2Date(item.beginDate)
+        val date2 = TimeUtils.millis2Date(item.expiredDate)
+        helper.setText(2131231285,item.serviceName)
+        helper.setText(2131231286,sdformat.format(date1))
+        helper.setText(2131231287,sdformat.format(date2))
+        val llAll = helper.getView<LinearLayout>(R.id.llAll)
+        // Alternating row tint: odd positions get the grey background, even ones white.
+        // NO_POSITION (-1) also gets the grey background.
+        if (helper.adapterPosition%2 != 0){
+            llAll.setBackgroundColor(Color.parseColor("#F1F5F7"))
+        }else{
+            llAll.setBackgroundColor(Color.parseColor("#FFFFFF"))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.renrano.ytw.mine_module.bean.pay
+
+/**
+ * The field package needs backticks because package is a Kotlin keyword.
+ */
+data class Datas(
+        val appid: String,
+        val noncestr: String,
+        val orderId: String,
+        val `package`: String,
+        val partnerid: String,
+        val prepayid: String,
+        val return_code: String,
+        val return_msg: String,
+        val sign: String,
+        val timestamp: String
+)

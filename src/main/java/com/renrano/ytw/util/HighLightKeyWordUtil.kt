@@ -1,0 +1,49 @@
+package com.renrano.ytw.util
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import java.util.Locale
+import java.util.regex.Pattern
+
+object HighLightKeyWordUtil {
+    fun highLight(content: String, keyWord: String): SpannableString {
+        val spannableString = SpannableString(content)
+        // keyWord is compiled as a regular expression, so characters such as . or ( act as regex
+        // syntax, not literal text.
+        val pattern = Pattern.compile(keyWord) // 需要匹配的关键字
+        val matcher = pattern.matcher(content)
+        while (matcher.find()) {
+            spannableString.setSpan(
+                ForegroundColorSpan(Color.parseColor("#FF0000")),
+                matcher.start(),
+                matcher.end(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+        return spannableString
+    }
+    fun highLightListKey(content: String,splitKeyWordList: ArrayList<String>): SpannableString {
+        val spannableString = SpannableString(content)
+        // Every keyword adds its own spans, so overlapping matches from different keywords all
+        // stay coloured.
+        for (spec in splitKeyWordList) {
+            // Keyword and content are both lowercased so that matching ignores case. The match
+            // offsets are then applied to the original content.
+            val lowerSpec = spec.lowercase(Locale.getDefault())
+            val pattern = Pattern.compile(lowerSpec) // 需要匹配的关键字
+            val lowerContent = content.lowercase(Locale.getDefault())
+            val matcher = pattern.matcher(lowerContent)
+            while (matcher.find()) {
+                spannableString.setSpan(
+                    ForegroundColorSpan(Color.parseColor("#FF0000")),
+                    matcher.start(),
+                    matcher.end(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+        }
+        return spannableString
+    }
+}
