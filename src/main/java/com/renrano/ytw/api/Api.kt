@@ -110,13 +110,13 @@ interface Api {
     fun sendCode(
         @Query("mobile") mobile: String,
         @Query("type") type: String
-    ): Observable<SendCodeBean?>?
+    ): Observable<SendCodeBean>
 
     /**
      * 激活
      */
     @POST("permit/regist/active")
-    fun active(@Body body: HashMap<String, Any>): Observable<DatasMsgCodeBean?>?
+    fun active(@Body body: Map<String, Any?>): Observable<DatasMsgCodeBean>
 
     /**
      * 登录
@@ -125,38 +125,38 @@ interface Api {
     fun login(
         @Header("Authorization") authorization: String?,
         @Body params: RequestBody?
-    ): Observable<LoginBean?>?
+    ): Observable<LoginBean>
 
 
     /**
      * 绑定微信
      */
     @POST("api-itong/wechat/bindlogin")
-    fun bindWx(@Body body: HashMap<String?, Any?>): Observable<LoginBean?>?
+    fun bindWx(@Body body: Map<String, Any?>): Observable<LoginBean>
 
     /**
      * 退出登录
      */
     @GET("api-itong/userlogout")
-    fun logout(): Observable<CodeMsgBean?>?
+    fun logout(): Observable<CodeMsgBean>
 
     /**
      * 注册
      */
     @POST("api-itong/permit/regist/register")
-    fun register(@Body body: HashMap<String?, Any?>): Observable<DatasMsgCodeBean?>?
+    fun register(@Body body: Map<String, Any?>): Observable<DatasMsgCodeBean>
 
     /**
      * 我
      */
     @GET
-    fun mine(@Url url: String?): Observable<MineBean?>?
+    fun mine(@Url url: String?): Observable<MineBean>
 
     /**
      * 忘记密码
      */
     @POST("api-itong/permit/regist/forgetPassword")
-    fun forgetPassword(@Body body: HashMap<String?, Any?>): Observable<DatasMsgCodeBean?>?
+    fun forgetPassword(@Body body: Map<String, Any?>): Observable<DatasMsgCodeBean>
 
 
     /**
@@ -166,19 +166,19 @@ interface Api {
     fun forgetSendCode(
         @Query("userName") mobile: String?,
         @Query("type") type: String?
-    ): Observable<SendCodeBean?>?
+    ): Observable<SendCodeBean>
 
     /**
      * 协议
      */
     @GET("api-itong/anon/getAgreement/user_agreement")
-    fun getAgreement(): Observable<ResponseBody?>?
+    fun getAgreement(): Observable<ResponseBody>
 
     /**
      * 商户查询所有服务信息
      */
     @GET("api-itong/svservicepackage/list")
-    fun payList(): Observable<PayBean?>?
+    fun payList(): Observable<PayBean>
 
     /**
      * 充值
@@ -190,7 +190,7 @@ interface Api {
         @Query("payMode") payMode: String?,
         @Query("category") category: String?,
         @Query("consultantId") consultantId: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
     /**
      * 会员充值
@@ -201,7 +201,7 @@ interface Api {
         @Query("payWay") payMode: String?,
         @Query("payMode") consultantId: String?,
         @Query("packageId") packageId: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
 
     /**
@@ -214,7 +214,7 @@ interface Api {
      * 更新订单
      */
     @POST("api-itong/seorder/update")
-    fun seorder(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun seorder(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 商户的用户信息
@@ -222,7 +222,7 @@ interface Api {
     @GET("api-itong/etuserweixin/list")
     fun etuserweixin(
         @Query("bindStatus") bindStatus: String?
-    ): Observable<YongHuBean?>?
+    ): Observable<YongHuBean>
 
     /**
      * 获取部标类目下一级
@@ -231,7 +231,7 @@ interface Api {
     fun getBdClassfy(
         @Query("keyword") keyword: String?,
         @Query("yearNo") yearNo: String?
-    ): Observable<ClassNoteChapterNoteBean?>?
+    ): Observable<ClassNoteChapterNoteBean>
 
     /**
      * 获取部标类目
@@ -239,7 +239,7 @@ interface Api {
     @GET("api-itong/bdclassfy/list?")
     fun getBdClassfyList(
         @Query("yearNo") yearNo: String?
-    ): Call<ShuiZeDianZiShuOneBean?>?
+    ): Call<ShuiZeDianZiShuOneBean>
 
     /**
      * 获取部标章节
@@ -248,7 +248,7 @@ interface Api {
     fun getBdChapters(
         @Query("yearNo") yearNo: String?,
         @Query("classfyId") classfyId: String?
-    ): Call<ShuiZeDianShuTwoBean?>?
+    ): Call<ShuiZeDianShuTwoBean>
 
 
     /**
@@ -258,7 +258,7 @@ interface Api {
     fun getBdTariff(
         @Query("yearNo") yearNo: String?,
         @Query("chapterId") chapterId: String?
-    ): Observable<ShuiZeDianZiShuThreeBean?>?
+    ): Observable<ShuiZeDianZiShuThreeBean>
 
 
 
@@ -269,7 +269,7 @@ interface Api {
     fun getBankAccountInfo(
         @Query("dictId") dictId: String?,
         @Query("value") value: String?
-    ): Observable<AccountInfoBean?>?
+    ): Observable<AccountInfoBean>
 
     /**
      * 按用户名查询用户
@@ -277,7 +277,7 @@ interface Api {
     @GET
     fun findByUserName(
         @Url url: String?
-    ): Observable<HasUserNameBean?>?
+    ): Observable<HasUserNameBean>
 
     /**
      * 按手机号查询用户
@@ -285,7 +285,7 @@ interface Api {
     @GET
     fun findByMobile(
         @Url url: String?
-    ): Observable<HasUserNameBean?>?
+    ): Observable<HasUserNameBean>
 
 
     /**
@@ -295,7 +295,7 @@ interface Api {
     fun getMaoGuanQingDanDetail(
         @Header("sourcetype") authorization: String?,
         @Url url: String
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
 
     /**
@@ -303,8 +303,8 @@ interface Api {
      */
     @POST("api-itong/bdtariff/compareHsCode")
     fun compareHsCode(
-        @Body body: HashMap<String?, Any?>?
-    ): Observable<ResponseBody?>?
+        @Body body: Map<String, Any?>?
+    ): Observable<ResponseBody>
 
     /**
      * 按部标税号查询列表
@@ -314,13 +314,13 @@ interface Api {
         @Url url: String?,
         @Query("hsCode") hsCode: String?,
         @Query("yearNo") yearNo: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
     /**
      * 获取菜单
      */
     @GET("/api-itong/menu/services")
-    fun getMenu(): Observable<HomeMenuBean?>?
+    fun getMenu(): Observable<HomeMenuBean>
 
 
 
@@ -335,19 +335,19 @@ interface Api {
      * 获取公开方式
      */
     @GET("api-itong/dictionaryvalues/list?")
-    fun getDictidOpen(@Query("dictId") userId: String?): Observable<GongKaiFangShiBean?>?
+    fun getDictidOpen(@Query("dictId") userId: String?): Observable<GongKaiFangShiBean>
 
     /**
      * 获取商品分类
      */
     @GET("api-itong/dictionaryvalues/list?")
-    fun getGoodClassification(@Query("dictId") dictId: String?): Observable<GoodClassificationBean?>?
+    fun getGoodClassification(@Query("dictId") dictId: String?): Observable<GoodClassificationBean>
 
     /**
      * 按值查询国家代码
      */
     @GET("api-itong/dictionaryvalues/findNationsByValue")
-    fun dictionaryValues(@Query("value") value: String?): Observable<CountryCodeBean?>?
+    fun dictionaryValues(@Query("value") value: String?): Observable<CountryCodeBean>
 
     /**
      * 获取部标全量数据
@@ -359,7 +359,7 @@ interface Api {
         @Query("yearNo") yearNo: String?,
         @Query("hsCodeOrGoodsName") hsCodeOrGoodsName: String?,
         @Query("matchType") matchType: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
 
 
@@ -367,7 +367,7 @@ interface Api {
      * 更新用户信息
      */
     @POST("api-itong/etuserinfo/update")
-    fun update(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun update(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 获取问题类型
@@ -375,7 +375,7 @@ interface Api {
     @GET("api-itong/dictionaryvalues/list?")
     fun getQuestionType(
         @Query("dictId") dictId: String?
-    ): Observable<QuwsitionTypeBean?>?
+    ): Observable<QuwsitionTypeBean>
 
     /**
      * 获取提问列表
@@ -387,26 +387,26 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("userId") userId: String?
-    ): Call<InquiryBean?>?
+    ): Call<InquiryBean>
 
     /**
      * 提交工单
      */
     @POST("api-itong/coconsultant/savegl")
-    fun coconsultantSavegl(@Body body: HashMap<String?, Any?>?): Observable<CoconsultantSaveglBean?>?
+    fun coconsultantSavegl(@Body body: Map<String, Any?>?): Observable<CoconsultantSaveglBean>
 
     /**
      * 提交工单
      */
     @POST("api-itong/coconsultant/savegw")
-    fun coconsultantSavegw(@Body body: HashMap<String?, Any?>?): Observable<CoconsultantSaveglBean?>?
+    fun coconsultantSavegw(@Body body: Map<String, Any?>?): Observable<CoconsultantSaveglBean>
 
 
     /**
      * 获取工单详情
      */
     @GET("api-itong/coconsultant/alllist")
-    fun getInquiryDetail(@Query("parentId") parentId: String?): Observable<InquiryDetailBean?>?
+    fun getInquiryDetail(@Query("parentId") parentId: String?): Observable<InquiryDetailBean>
 
     /*
     *类目裁定先例列表
@@ -418,73 +418,73 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("matchType") matchType: String?
-    ): Observable<CategorizingPrecedentsBean?>?
+    ): Observable<CategorizingPrecedentsBean>
 
     /**
      * 获取分类列表详情
      */
     @POST("api-itong/bdclassification/findDetail")
-    fun getCategorizingPrecedentsDetail(@Body body: HashMap<String?, Any?>?): Observable<ClassifiedPrecedentsBean?>?
+    fun getCategorizingPrecedentsDetail(@Body body: Map<String, Any?>?): Observable<ClassifiedPrecedentsBean>
 
     /**
      * 分类预检
      */
     @POST("api-itong/bdclassification/classifyCheck")
-    fun getClassifiedDiagnosis(@Body body: HashMap<String?, Any?>?): Observable<ClassifiedDiagnosisBean?>?
+    fun getClassifiedDiagnosis(@Body body: Map<String, Any?>?): Observable<ClassifiedDiagnosisBean>
 
     /**
      * 分类结果
      */
     @POST("api-itong/bdclassification/findCheckResult")
-    fun getClassifiedDiagnosisDetail(@Body body: HashMap<String?, Any?>?): Observable<ClassifiedDiagnosisDetailBean?>?
+    fun getClassifiedDiagnosisDetail(@Body body: Map<String, Any?>?): Observable<ClassifiedDiagnosisDetailBean>
 
     /**
      * 需求表
      */
     @GET("api-itong/bdsuggestions/list")
-    fun bdsuggestionsList(): Observable<DemandBean?>?
+    fun bdsuggestionsList(): Observable<DemandBean>
 
     /**
      * 需求表详情
      */
     @GET
-    fun bdsuggestionsDetail(@Url url: String?): Observable<DemandDetailBean?>?
+    fun bdsuggestionsDetail(@Url url: String?): Observable<DemandDetailBean>
 
     /**
      * 保存需求
      */
     @POST("api-itong/bdsuggestions/save")
-    fun bdsuggestionsSave(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun bdsuggestionsSave(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 补充工单
      */
     @POST("api-itong/coconsultant/update")
-    fun supplement(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun supplement(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 消息
      */
     @GET
-    fun messageDetail(@Url url: String?): Observable<MessageDetailBean?>?
+    fun messageDetail(@Url url: String?): Observable<MessageDetailBean>
 
     /**
      * 公告
      */
     @GET("api-itong/sanotice/list")
-    fun getGongGao(@Query("page") page: String?, @Query("limit") limit: String?): Observable<GongGaoBean?>?
+    fun getGongGao(@Query("page") page: String?, @Query("limit") limit: String?): Observable<GongGaoBean>
 
     /**
      * 常用代码表
      */
     @GET("api-itong/dictionary/findCodesByType/codetables")
-    fun getindCodesByType(): Call<ChangYongDaiMaBiaoBean?>?
+    fun getindCodesByType(): Call<ChangYongDaiMaBiaoBean>
 
     /**
      * 规则
      */
     @GET
-    fun getTaxRulesNotesList(@Url url: String?): Observable<FourNotesList?>?
+    fun getTaxRulesNotesList(@Url url: String?): Observable<FourNotesList>
 
     /**
      * 课税备注
@@ -495,7 +495,7 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("matchType") matchType: String?
-    ): Observable<QueryGeneralBean?>?
+    ): Observable<QueryGeneralBean>
 
     /**
      * 税则注释列表
@@ -506,7 +506,7 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("matchType") matchType: String?
-    ): Observable<QueryGeneralBean?>?
+    ): Observable<QueryGeneralBean>
 
     /**
      * 全局查询
@@ -517,7 +517,7 @@ interface Api {
         @Query("keyword") keyword: String?,
         @Query("type") type: String?,
         @Query("matchType") matchType: String?
-    ): Call<ShuiZeChaXunXgBean?>?
+    ): Call<ShuiZeChaXunXgBean>
 
     /**
      * 全局查询更多
@@ -530,7 +530,7 @@ interface Api {
         @Query("limit") limit: String?,
         @Query("yearNo") yearNo: String?,
         @Query("matchType") matchType: String?
-    ): Call<ShuiZeChaXunXgBean?>?
+    ): Call<ShuiZeChaXunXgBean>
 
     /*
     * 获取税率备注
@@ -538,98 +538,98 @@ interface Api {
     @GET("api-itong/bdtariffcomment/findBdTariffComments?")
     fun getFindBdTariffComments(
         @Query("hsCode") hsCode: String?
-    ): Observable<GuiLeiGongJuOtherZsBean?>?
+    ): Observable<GuiLeiGongJuOtherZsBean>
 
     /**
      * 裁定详情
      */
     @GET
-    fun getClassificationecisionList(@Url url: String?): Observable<SixNotesListBean?>?
+    fun getClassificationecisionList(@Url url: String?): Observable<SixNotesListBean>
 
 
     /**
      * 设置
      */
     @POST("api-itong/etuserinfo/update")
-    fun etuserinfo(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun etuserinfo(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 重置密码
      */
     @POST("api-itong/etuserinfo/resetPassword")
-    fun resetPassword(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun resetPassword(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 检查更新
      */
     @GET
-    fun checkVersion(@Url url: String?): Observable<VersionBean?>?
+    fun checkVersion(@Url url: String?): Observable<VersionBean>
 
     /**
      * 消息
      */
     @GET("api-itong/samessages/list")
-    fun saMessagesList(): Observable<MessageListBean?>?
+    fun saMessagesList(): Observable<MessageListBean>
     /**
      * 用户消息
      */
     @GET("api-itong/sausermessage/findSaUserMessages?")
-    fun findSaUserMessages(@Query("readStatus") page: String?): Observable<FindSaUserMessageBean?>?
+    fun findSaUserMessages(@Query("readStatus") page: String?): Observable<FindSaUserMessageBean>
     /**
      * 知识中心分类
      */
-    @GET("api-itong/dictionaryvalues/findByType/knowledge")
-    fun getKnowLedge(): Call<SxBean?>?
+    @get:GET("api-itong/dictionaryvalues/findByType/knowledge")
+    val knowLedge: Call<SxBean>
     /**
      * 案例分类
      */
     @GET("api-itong/dictionaryvalues/findByType/case")
-    fun getCase(): Observable<SxBean?>?
+    fun getCase(): Observable<SxBean>
 
     /*
     *知识中心
     * */
     @POST("api-itong/bdknowledge/list")
-    fun getKnowledgeCenter(@Body body: HashMap<String?, Any?>?): Observable<KnowledgeCenterBean?>?
+    fun getKnowledgeCenter(@Body body: Map<String, Any?>?): Observable<KnowledgeCenterBean>
 
     /**
      * 扫码登录
      */
     @POST
-    fun scanLogin(@Url url: String?, @Body body: HashMap<String?, Any?>?): Observable<ScanLoginBean?>?
+    fun scanLogin(@Url url: String?, @Body body: Map<String, Any?>?): Observable<ScanLoginBean>
 
     /**
      * bind
      */
     @POST("api-itong/etuserinfo/bindMobile")
-    fun bindMobile(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun bindMobile(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     /**
      * 解绑微信
      */
     @POST("api-itong/wechat/unbind")
-    fun wechatUnBind(@Body body: HashMap<String?, Any?>?): Observable<CodeMsgBean?>?
+    fun wechatUnBind(@Body body: Map<String, Any?>?): Observable<CodeMsgBean>
 
     @Multipart
     @PUT("api-itong/file/upload")
-    fun upload(@Part part: MultipartBody.Part?,@Part("bucketName") bucketName: RequestBody?): Observable<UpLoadBean?>?
+    fun upload(@Part part: MultipartBody.Part?,@Part("bucketName") bucketName: RequestBody?): Observable<UpLoadBean>
 
 
     /**
      * 法律法规
      */
     @POST("api-itong/bdlaws/list")
-    fun getFaLvFaGui(@Body body: HashMap<String?, Any?>?): Observable<LawsAndRegulationsBean?>?
+    fun getFaLvFaGui(@Body body: Map<String, Any?>?): Observable<LawsAndRegulationsBean>
     /**
      * 法律法规详情
      */
     @GET
-    fun getFaLvFaGuiLook(@Url url: String?): Observable<FaLvFaGuiLookBean?>?
+    fun getFaLvFaGuiLook(@Url url: String?): Observable<FaLvFaGuiLookBean>
     /**
      * 法律法规
      */
-    @GET("api-itong/dictionaryvalues/findByType/laws")
-    fun getLaws(): Observable<SxBean?>?
+    @get:GET("api-itong/dictionaryvalues/findByType/laws")
+    val laws: Observable<SxBean>
 
     /**
      * 获取海关监管条件
@@ -638,7 +638,7 @@ interface Api {
     fun getFindCustomsControlConditions(
         @Query("yearNo") yearNo: String?,
         @Query("conditionCodes") conditionCodes: String?
-    ): Observable<HaiGuanJianGuanTiaoJianBean?>?
+    ): Observable<HaiGuanJianGuanTiaoJianBean>
 
     /**
      * 获取币种
@@ -646,13 +646,13 @@ interface Api {
     @GET("api-itong/dictionaryvalues/findCurrencys")
     fun getBiZhong(
         @Query("other2Value") other2Value: String?
-    ): Observable<BiZhongBean?>?
+    ): Observable<BiZhongBean>
 
     /**
      * 获取汇率日期
      */
     @GET("api-itong/dictionaryvalues/findCurrencysDate")
-    fun getHuiLvRiQi(): Observable<HuiLvRiQiBean?>?
+    fun getHuiLvRiQi(): Observable<HuiLvRiQiBean>
     /**
      * 检验类别
      */
@@ -660,7 +660,7 @@ interface Api {
     fun getFindCategoriesInspection(
         @Query("yearNo") yearNo: String?,
         @Query("inspectionCodes") inspectionCodes: String?
-    ): Observable<JianYiLeiBieBean?>?
+    ): Observable<JianYiLeiBieBean>
 
     /**
      * 按字典查询代码
@@ -672,7 +672,7 @@ interface Api {
         @Query("dictId") dictId: String?,
         @Query("page") page: String?,
         @Query("limit") limit: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
     /**
      * 获取进口报检
@@ -681,19 +681,19 @@ interface Api {
     fun findInspectionDocuments(
         @Query("value") value: String?,
         @Query("other1Value") other1Value: String?
-    ): Observable<JinKouBaoJianBean?>?
+    ): Observable<JinKouBaoJianBean>
     /**
      * 获取目的国
      */
     @GET("api-itong/dictionaryvalues/findCountries")
     fun findCountries(
-    ): Observable<FindCountryBean?>?
+    ): Observable<FindCountryBean>
 
     /**
      * 获取日期
      */
     @GET("api-itong/dictionaryvalues/findCurrencysDate")
-    fun findCurrencysDate(): Observable<DataBean?>?
+    fun findCurrencysDate(): Observable<DataBean>
 
     /**
      * 获取数据
@@ -702,7 +702,7 @@ interface Api {
     fun getFindCodeDetailByIdXq(
         @Query("dictId") dictId: String?,
         @Query("itemId") itemId: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
     /*.....................................归类宝典 一级...............................*/
     /**
      * 归类搜索
@@ -711,7 +711,7 @@ interface Api {
     fun getClsToolsSearch(
         @Query("yearNo") yearNo: String?,
         @Query("keyword") keyword: String?
-    ): Observable<GlgjOneBean?>?
+    ): Observable<GlgjOneBean>
     /*.....................................归类宝典 二级...............................*/
     /**
      * 获取二级数据
@@ -721,7 +721,7 @@ interface Api {
         @Query("yearNo") yearNo: String?,
         @Query("superCode") superCode: String?,
         @Query("keyword") keyword: String?
-    ): Observable<GlgjOhterBean?>?
+    ): Observable<GlgjOhterBean>
     /*.....................................归类宝典 三级...............................*/
     /**
      * 获取三级数据
@@ -731,7 +731,7 @@ interface Api {
         @Query("yearNo") yearNo: String?,
         @Query("classfy") classfy: String?,
         @Query("keyword") keyword: String?
-    ): Observable<GlgjTwoBean?>?
+    ): Observable<GlgjTwoBean>
 
     /*.....................................归类宝典详情一级...............................*/
     /**
@@ -740,7 +740,7 @@ interface Api {
     @GET
     fun getBdClassifiationToolsFindById(
         @Url url: String?
-    ): Observable<GuiLeiGongJuXqBean?>?
+    ): Observable<GuiLeiGongJuXqBean>
     /*.....................................归类宝典详情二级...............................*/
     /**
      * 归类二级详情
@@ -748,7 +748,7 @@ interface Api {
     @GET
     fun getBdclassificationFindById(
         @Url url: String?
-    ): Observable<GuiLeiXianLiDetailBean?>?
+    ): Observable<GuiLeiXianLiDetailBean>
     /*.....................................归类宝典详情三级...............................*/
     /**
      * 归类三级详情
@@ -756,7 +756,7 @@ interface Api {
     @GET
     fun getBdClassfyFindById(
         @Url url: String?
-    ): Observable<GuiLeiGongJuZhuShiOutSideBean?>?
+    ): Observable<GuiLeiGongJuZhuShiOutSideBean>
     /*.....................................归类宝典详情四级...............................*/
     /**
      * 归类四级详情
@@ -764,7 +764,7 @@ interface Api {
     @GET
     fun getChapterNote(
         @Url url: String?
-    ): Observable<ChapterBean?>?
+    ): Observable<ChapterBean>
 
 
     /**
@@ -772,8 +772,8 @@ interface Api {
      */
     @POST("api-itong/etuserinfo/checkRemain")
     fun checkRemain(
-        @Body body: HashMap<String, Any>
-    ): Observable<CheckRemainBean?>?
+        @Body body: Map<String, Any?>
+    ): Observable<CheckRemainBean>
 
     /**
      * 获取税率类型
@@ -806,7 +806,7 @@ interface Api {
         @Query("keyword") keyword: String?,
         @Query("yearNo") yearNo: String?,
         @Query("listCode") listCode: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
     /**
      * 获取部标关税列表数据
@@ -817,7 +817,7 @@ interface Api {
         @Query("limit") limit: String?,
         @Query("keyword") keyword: String?,
         @Query("serviceId") serviceId: String?
-    ): Observable<ResponseBody?>?
+    ): Observable<ResponseBody>
 
     /**
      * 获取部标关税列表树形数据
@@ -827,31 +827,31 @@ interface Api {
 
 
     @GET("api-itong/wechat/loginnotify")
-    fun wXLogin(@Query("code")code:String?, @Query("state")state:String?): Observable<ResponseBody?>?
+    fun wXLogin(@Query("code")code:String?, @Query("state")state:String?): Observable<ResponseBody>
 
     @FormUrlEncoded
     @POST("api-auth/oauth/token")
-    fun getToken(@Field("grant_type")grant_type:String?, @Field("client_id")client_id:String?, @Field("client_secret")client_secret:String?): Observable<TokenBean?>?
+    fun getToken(@Field("grant_type")grant_type:String?, @Field("client_id")client_id:String?, @Field("client_secret")client_secret:String?): Observable<TokenBean>
 
     @GET("sns/oauth2/access_token")
-    fun getWxAccessToken(@Query("appid")appid:String?,@Query("secret")secret:String?,@Query("code")code:String?,@Query("grant_type")grant_type:String?): Observable<WxAccessTokenBean?>?
+    fun getWxAccessToken(@Query("appid")appid:String?,@Query("secret")secret:String?,@Query("code")code:String?,@Query("grant_type")grant_type:String?): Observable<WxAccessTokenBean>
 
     @GET("sns/userinfo")
-    fun getWxUserInfo(@Query("access_token")access_token:String?,@Query("openid")openid:String?): Observable<WxUserInfoBean?>?
+    fun getWxUserInfo(@Query("access_token")access_token:String?,@Query("openid")openid:String?): Observable<WxUserInfoBean>
     /**
      * 获取部标简单数据
      */
     @GET("api-itong/bdtariff/list")
-    fun findhsCodeBegin(@Query("hsCodeBegin") hsCodeBegin: String?, @Query("yearNo") yearNo: String?): Observable<HsCodeDetailBean?>?
+    fun findhsCodeBegin(@Query("hsCodeBegin") hsCodeBegin: String?, @Query("yearNo") yearNo: String?): Observable<HsCodeDetailBean>
 
     @GET("/api-itong/bdtariff/findBaseLabel")
-    fun getFindBaseLabel():Observable<FindlableBean?>?
+    fun getFindBaseLabel():Observable<FindlableBean>
 /*..................预归类裁定...............................*/
     @GET
-    fun getPreClassificationRulingList(@Url url: String?): Observable<PreClassificationRulingBean?>?
+    fun getPreClassificationRulingList(@Url url: String?): Observable<PreClassificationRulingBean>
     /*..................归类裁定详情...............................*/
     @GET
-    fun getGuiLeiCaiDingLook(@Url url: String?): Observable<GuiLeiJueDingLooKBean?>?
+    fun getGuiLeiCaiDingLook(@Url url: String?): Observable<GuiLeiJueDingLooKBean>
     /*..................相似关联裁定...............................*/
     @GET("api-itong/bdclassificationdecision/list?")
     fun getGuiLeiCaiDing(
@@ -860,13 +860,13 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("matchType") matchType: String?
-    ): Observable<ClassificationDecisionBean?>?
+    ): Observable<ClassificationDecisionBean>
     /*..................预归类裁定详情...............................*/
     @GET
-    fun getYuGuiLeiCaiDingLook(@Url url: String?): Observable<YuGuiLeiCaiDingBean?>?
+    fun getYuGuiLeiCaiDingLook(@Url url: String?): Observable<YuGuiLeiCaiDingBean>
     /*..................知识中心详情...............................*/
     @GET
-    fun getZszxDetail(@Url url: String?): Observable<ZhiShiZhongXinDetailBean?>?
+    fun getZszxDetail(@Url url: String?): Observable<ZhiShiZhongXinDetailBean>
     /*..................预归类裁定...............................*/
     @GET("api-itong/bdclassificationdecisionpre/list?")
     fun getYuGuiLeiCaiDing(
@@ -874,12 +874,12 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("matchType") matchType: String?
-    ): Observable<ClassificationDecisionBean?>?
+    ): Observable<ClassificationDecisionBean>
     /*..................相似关联裁定...............................*/
     @GET("api-itong/bdclassificationdecision/list?")
     fun getbdclassificationdecision(
         @Query("hsCode") hsCode: String?
-    ): Observable<GuiLeiJueDingBean?>?
+    ): Observable<GuiLeiJueDingBean>
     /*..................规则/备注裁定...............................*/
     @GET("api-itong/bdclassificationdecision/list?")
     fun getGuiLeiJueDing(
@@ -888,31 +888,31 @@ interface Api {
         @Query("page") page: String?,
         @Query("limit") limit: String?,
         @Query("matchType") matchType: String?
-    ): Observable<ClassificationDecisionBean?>?
+    ): Observable<ClassificationDecisionBean>
     /*..................规则/备注裁定详情...............................*/
     @GET
-    fun getGuiLeiJueDingLook(@Url url: String?): Observable<GuiLeiJueDingLooKBean?>?
+    fun getGuiLeiJueDingLook(@Url url: String?): Observable<GuiLeiJueDingLooKBean>
     /**
      * 获取本国字码注释详情
      */
     @GET
-    fun getBenGuoZiMuChaXunLook(@Url url: String?): Observable<BenGuoZiMuZhuShiLookBean?>?
+    fun getBenGuoZiMuChaXunLook(@Url url: String?): Observable<BenGuoZiMuZhuShiLookBean>
 
     /**
      * 获取处罚案例详情
      */
     @GET
-    fun getChuFaAnLiLook(@Url url: String?): Observable<ChuFaAnLiDetailBean?>?
+    fun getChuFaAnLiLook(@Url url: String?): Observable<ChuFaAnLiDetailBean>
 
     /**
      * 获取税则注释详情
      */
     @GET
-    fun getShuiZeZhuShiLook(@Url url: String?): Observable<ShuiZeZhuShiDetailBean?>?
+    fun getShuiZeZhuShiLook(@Url url: String?): Observable<ShuiZeZhuShiDetailBean>
 
     /**
      * 处罚案例
      */
     @POST("api-itong/bdcase/list")
-    fun getPenaltyCase(@Body body: HashMap<String?, Any?>?): Observable<PenaltyCaseBean?>?
+    fun getPenaltyCase(@Body body: Map<String, Any?>?): Observable<PenaltyCaseBean>
 }

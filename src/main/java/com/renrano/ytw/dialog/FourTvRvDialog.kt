@@ -19,7 +19,7 @@ class FourTvRvDialog(context: Context, var response: FourNotesList, var tip: Str
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_common_has_one_rv_layout)
         // The adapter is attached even for an empty list, giving zero rows.
-        val adapter = FourTvRvDialogAdapter(R.layout.adapter_four_tv_item, response.datas, context, tip)
+        val adapter = FourTvRvDialogAdapter(R.layout.adapter_four_tv_item, response.datas.toMutableList(), context, tip)
         val layoutManager = LinearLayoutManager(context)
         rv.layoutManager = layoutManager
         rv.adapter = adapter

@@ -24,7 +24,7 @@ class JgtjTitleRvDialog(context: Context, var datas: List<HgjgtjData>) : Dialog(
             dismiss()
         }
         // Each HgjgtjData entry in datas becomes one row. An empty list shows no rows.
-        val jgtjWebViewAdapter = JgtjWebViewAdapter(R.layout.adapter_more_webview_layout, datas)
+        val jgtjWebViewAdapter = JgtjWebViewAdapter(R.layout.adapter_more_webview_layout, datas.toMutableList())
         val layoutManager = LinearLayoutManager(context)
         rv.layoutManager = layoutManager
         rv.adapter = jgtjWebViewAdapter

@@ -25,7 +25,7 @@ class JylbTitleRvDialog(context: Context, var datas: List<JylbData>) : Dialog(co
         findViewById<LinearLayout>(R.id.llClose).setOnClickListener { dismiss() }
         // Each row uses adapter_jianyileibie_layout. An empty list shows nothing, with no
         // placeholder.
-        val adapter = JylbWebViewAdapter(R.layout.adapter_jianyileibie_layout, datas)
+        val adapter = JylbWebViewAdapter(R.layout.adapter_jianyileibie_layout, datas.toMutableList())
         val manager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.rv).layoutManager = manager
         findViewById<RecyclerView>(R.id.rv).adapter = adapter

@@ -25,7 +25,7 @@ class SixTvRvDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_common_has_one_rv_layout)
         val adapter : SixTvRvDialogAdapter =
-            SixTvRvDialogAdapter(context,R.layout.adapter_six_tv_item,response.datas,tip)
+            SixTvRvDialogAdapter(context,R.layout.adapter_six_tv_item,response.datas.toMutableList(),tip)
         val linearLayoutManager = LinearLayoutManager(context)
         rv.layoutManager = linearLayoutManager
         rv.adapter = adapter

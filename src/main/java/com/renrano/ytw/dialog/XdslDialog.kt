@@ -49,10 +49,10 @@ class XdslDialog: Dialog {
 
         })
 
-        // The adapter's list type is Any, so datas goes through this cast. Clicks index
+        // Clicks index
         // response.datas by adapter position, so the rows shown must keep the same order as
         // response.datas.
-        val xdslItemAdapter = XdslItemAdapter(R.layout.adapter_xdsl_layout, response.datas as MutableList<Any>)
+        val xdslItemAdapter = XdslItemAdapter(R.layout.adapter_xdsl_layout, response.datas)
         xdslItemAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<Any, BaseViewHolder>?,

@@ -93,14 +93,14 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
     private var loadingDialog: LoadingDialog? = null
 
-    private fun showLoading() {
+    override fun showLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }
         loadingDialog!!.show()
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         if (loadingDialog != null) {
             loadingDialog!!.dismiss()
             loadingDialog = null
@@ -216,7 +216,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             override fun ok(
                 username: String,
                 passwd: String,
-                params: HashMap<String, Any>,
+                params: HashMap<String, Any?>,
                 dialog: BindWxDialog
             ) {
                 bindWx(username, passwd, params, dialog)
@@ -228,7 +228,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         }).show()
     }
 
-    fun bindWx(username: String, passwd: String, params: HashMap<String, Any>, dialog: BindWxDialog) {
+    fun bindWx(username: String, passwd: String, params: HashMap<String, Any?>, dialog: BindWxDialog) {
         val csService: Api? = RetrofitManagerGetToken.api
         csService!!.bindWx(params)
             .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ class TariffEBookActivity : BaseActivity() {
 
     override fun initView() {
         adapter = ShuiZeDianZiShutemAdapter(this, szDataOneList, object : ShuiZeDianZiShutemAdapter.InterFaceListener {
-            override fun clickOne(szDataOne: SzDataOne) {
+            override fun clickOne(szDataOne: SzDataOne?) {
             }
         })
         val layoutManager = LinearLayoutManager(this)

@@ -416,7 +416,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
      */
     override fun initData() {
         // The !! throws if the api or the call is null.
-        var obb = RetrofitManager.api?.findBaseLabel!!
+        var obb = RetrofitManager.api?.getFindBaseLabel()!!
         obb.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

@@ -255,7 +255,7 @@ class HsContrastAdapter(
                         val fromJson = Gson().fromJson(string, PreferentialBean::class.java)
                         val bean = fromJson.datas
                         val topBeenList = bean
-                        val nameValueBeanList: MutableList<NameValueCodeBean> = ArrayList()
+                        val nameValueBeanList: ArrayList<NameValueCodeBean> = ArrayList()
 
                         //用当前商品对应国家的税率替换列表中的国家代码
                         for (bean in topBeenList) {
@@ -331,7 +331,7 @@ class HsContrastAdapter(
                                 datasObject.getJSONObject("tariffListName")
                                     .getJSONObject("defines").getJSONArray("datas")
 
-                            var tariffList: MutableList<MutableList<NameValueBean>> = ArrayList()
+                            var tariffList: ArrayList<ArrayList<NameValueBean>> = ArrayList()
                             var nameKeyBeans: MutableList<NameKeyBean> = ArrayList()
 
                             for (index in 0..tariffListNameDefinesDatas.length() - 1) {
@@ -344,7 +344,7 @@ class HsContrastAdapter(
                             // Each row has exactly one NameValueBean per column, so all rows are
                             // the same length.
                             for (index in 0..tariffListArray.length() - 1) {
-                                var newList: MutableList<NameValueBean> = ArrayList()
+                                var newList: ArrayList<NameValueBean> = ArrayList()
                                 for (nameKeyBean in nameKeyBeans) {
                                     val nameObject = tariffListArray.get(index) as JSONObject
                                     val jsonObject = nameObject.getJSONObject("contents")

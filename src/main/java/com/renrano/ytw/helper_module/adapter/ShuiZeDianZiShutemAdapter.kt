@@ -122,7 +122,7 @@ class ShuiZeDianZiShutemAdapter(
                 val three_rv = helper.getView<RecyclerView>(R.id.three_rv)
                 // The nested list gets a new adapter and layout manager on every bind, so a
                 // recycled holder never shows the previous row's data.
-                val threerv_adapter = ShuiZeThreeAdapter(R.layout.adapter_threerv_item, threeBean.data, context)
+                val threerv_adapter = ShuiZeThreeAdapter(R.layout.adapter_threerv_item, threeBean.data.toMutableList(), context)
                 val linearLayoutManager = LinearLayoutManager(context)
                 three_rv.layoutManager = linearLayoutManager
                 three_rv.adapter = threerv_adapter

@@ -183,12 +183,12 @@ class ClassificationActivity : BaseActivity() {
      * whatever they had.
      */
     private fun setType(typeValue: String) {
-        categorizingPrecedentsFragment.setMatchType(typeValue)
-        taxRulesNoteFragment.setMatchType(typeValue)
-        nationalSubheadingsNotesFragment.setMatchType(typeValue)
-        classificationDecisionFragment.setMatchType(typeValue)
-        classificationRulingFragment.setMatchType(typeValue)
-        preClassificationRulingFragment.setMatchType(typeValue)
+        categorizingPrecedentsFragment.matchType = typeValue
+        taxRulesNoteFragment.matchType = typeValue
+        nationalSubheadingsNotesFragment.matchType = typeValue
+        classificationDecisionFragment.matchType = typeValue
+        classificationRulingFragment.matchType = typeValue
+        preClassificationRulingFragment.matchType = typeValue
     }
 
     override fun initData() {
@@ -211,28 +211,28 @@ class ClassificationActivity : BaseActivity() {
      * 搜索归类先例
      */
     private fun searchCategorizingPrecedents(keyword: String, brand: String) {
-        categorizingPrecedentsFragment.setKeyWord(keyword)
-        categorizingPrecedentsFragment.setBrand(brand)
+        categorizingPrecedentsFragment.keyWord = keyword
+        categorizingPrecedentsFragment.brand = brand
         categorizingPrecedentsFragment.lazyLoad(true)
     }
 
     private fun searchData(){
         val keyword=etSearch.text.toString()
-        taxItemsFragment.setKeyWord(keyword)
+        taxItemsFragment.keyWord = keyword
         taxItemsFragment.lazyLoad(true)
-        classNotesAndChapterNotesFragment.setKeyWord(keyword)
+        classNotesAndChapterNotesFragment.keyWord = keyword
         classNotesAndChapterNotesFragment.lazyLoad(true)
-        taxRulesNoteFragment.setKeyWord(keyword)
+        taxRulesNoteFragment.keyWord = keyword
         taxRulesNoteFragment.lazyLoad(true)
-        nationalSubheadingsNotesFragment.setKeyWord(keyword)
+        nationalSubheadingsNotesFragment.keyWord = keyword
         nationalSubheadingsNotesFragment.lazyLoad(true)
-        classificationDecisionFragment.setKeyWord(keyword)
+        classificationDecisionFragment.keyWord = keyword
         classificationDecisionFragment.lazyLoad(true)
-        classificationRulingFragment.setKeyWord(keyword)
+        classificationRulingFragment.keyWord = keyword
         classificationRulingFragment.lazyLoad(true)
-        preClassificationRulingFragment.setKeyWord(keyword)
+        preClassificationRulingFragment.keyWord = keyword
         preClassificationRulingFragment.lazyLoad(true)
-        guiLeiFaGuiFragment.setKeyWord(keyword)
+        guiLeiFaGuiFragment.keyWord = keyword
         guiLeiFaGuiFragment.lazyLoad(true)
     }
 

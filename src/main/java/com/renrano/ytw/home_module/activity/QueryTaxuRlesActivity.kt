@@ -52,11 +52,11 @@ class QueryTaxuRlesActivity : BaseActivity() {
         pop.setOnItemClickListener { adapterView, view, i, l ->
             tvSx.text = stringList[i]
              if ("精确查询" == stringList[i]) {
-                 leftFragment.setMatchType("full")
-                 rightFragment.setMatchType("full")
+                 leftFragment.matchType = "full"
+                 rightFragment.matchType = "full"
             } else if ("模糊查询" == stringList[i]) {
-                 leftFragment.setMatchType("part")
-                 rightFragment.setMatchType("part")
+                 leftFragment.matchType = "part"
+                 rightFragment.matchType = "part"
             }
             pop.dismiss()
         }
@@ -123,9 +123,9 @@ class QueryTaxuRlesActivity : BaseActivity() {
             }
         }
 
-        leftFragment.setKeyWord(etSearch.text.toString())
+        leftFragment.keyWord = etSearch.text.toString()
         leftFragment.activityGetData()
-        rightFragment.setKeyWord(etSearch.text.toString())
+        rightFragment.keyWord = etSearch.text.toString()
         rightFragment.activityGetData()
 
 

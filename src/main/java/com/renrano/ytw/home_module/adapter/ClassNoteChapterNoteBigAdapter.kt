@@ -45,7 +45,7 @@ class ClassNoteChapterNoteBigAdapter(layoutResId: Int, var splitKeyWordList: Arr
         }
         // A new child adapter and layout manager are built on every bind from item.chapters, so
         // the nested list always matches the bound item.
-        var smallAdapter = ClassNoteChapterNoteSmallAdapter(R.layout.adapter_lzzzsmalladapter_item, splitKeyWordList, item.chapters, context)
+        var smallAdapter = ClassNoteChapterNoteSmallAdapter(R.layout.adapter_lzzzsmalladapter_item, splitKeyWordList, item.chapters.toMutableList(), context)
         rvSmall.layoutManager = LinearLayoutManager(context)
         rvSmall.adapter = smallAdapter
     }

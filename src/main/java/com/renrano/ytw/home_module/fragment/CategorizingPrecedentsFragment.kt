@@ -99,7 +99,7 @@ class CategorizingPrecedentsFragment : BaseFragment() {
                         Intent(context, QueryTaxuRlesActivity::class.java)
                     intent1.putExtra(
                         "keyword",
-                        categorizingPrecedentsList[position].getHsCode()
+                        categorizingPrecedentsList[position].hsCode
                     )
                     startActivity(intent1)
                 }
@@ -140,9 +140,9 @@ class CategorizingPrecedentsFragment : BaseFragment() {
         Log.e("FLAG", "1")
         // The adapter gets the current search terms before the request, and they are the same
         // values sent to the server.
-        categorizingPrecedentsAdapter.setKeyWord(keyWord)
-        categorizingPrecedentsAdapter.setBrand(brand)
-        categorizingPrecedentsAdapter.setMatchType(matchType)
+        categorizingPrecedentsAdapter.keyWord = keyWord
+        categorizingPrecedentsAdapter.brand = brand
+        categorizingPrecedentsAdapter.matchType = matchType
         if (isFromSearch) {
             page = 1
             categorizingPrecedentsList.clear()
@@ -168,10 +168,10 @@ class CategorizingPrecedentsFragment : BaseFragment() {
             .subscribe(object :
                 DefaultObserver<CategorizingPrecedentsBean>() {
                 override fun onSuccess(response: CategorizingPrecedentsBean) {
-                    if (response.getResp_code() == 200) {
+                    if (response.resp_code == 200) {
                         // Appends, so page 2 rows follow page 1 rows.
-                        categorizingPrecedentsList.addAll(response.getDatas().getList().getData())
-                        splitKeyWordList.addAll(response.getDatas().getSplitKeyword())
+                        categorizingPrecedentsList.addAll(response.datas.list.data)
+                        splitKeyWordList.addAll(response.datas.splitKeyword)
                         // The empty view is shown only when no page has returned any rows.
                         if (categorizingPrecedentsList.size == 0) {
                             val view =
@@ -181,7 +181,7 @@ class CategorizingPrecedentsFragment : BaseFragment() {
                         }
                         categorizingPrecedentsAdapter.notifyDataSetChanged()
                     } else {
-                        CsToastUtil.showLong(response.getResp_msg())
+                        CsToastUtil.showLong(response.resp_msg)
                     }
                     // Both finish calls run on every response, including a non-200 one, whichever
                     // gesture started the request.

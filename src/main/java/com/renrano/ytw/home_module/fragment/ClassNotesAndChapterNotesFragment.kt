@@ -84,7 +84,7 @@ class ClassNotesAndChapterNotesFragment : BaseFragment() {
             list, context!!
         )
         adapter.setOnItemClickListener { adapter, view, position ->
-            list[position].setSmallIsGone(!list[position].getSmallIsGone())
+            list[position].smallIsGone = !list[position].smallIsGone
             adapter.notifyDataSetChanged()
         }
         val rv = requireView().findViewById<RecyclerView>(R.id.rv)
@@ -109,10 +109,10 @@ class ClassNotesAndChapterNotesFragment : BaseFragment() {
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<ClassNoteChapterNoteBean>() {
                 override fun onSuccess(response: ClassNoteChapterNoteBean?) {
-                    if (response!!.getResp_code() == 200) {
-                        val datas = response.getDatas()
-                        list.addAll(datas.getList())
-                        splitKeyWordList.addAll(datas.getSplitKeyword())
+                    if (response!!.resp_code == 200) {
+                        val datas = response.datas
+                        list.addAll(datas.list)
+                        splitKeyWordList.addAll(datas.splitKeyword)
                         if (list.size == 0) {
                             val view =
                                 LayoutInflater.from(activity)
@@ -124,12 +124,12 @@ class ClassNotesAndChapterNotesFragment : BaseFragment() {
                             // Runs after the append, so it also resets any rows the user toggled
                             // before.
                             for (i in list.indices) {
-                                list[i].setSmallIsGone(true)
+                                list[i].smallIsGone = true
                             }
                         }
                         adapter.notifyDataSetChanged()
                     } else {
-                        CsToastUtil.showLong(response.getResp_msg())
+                        CsToastUtil.showLong(response.resp_msg)
                     }
                 }
             })

@@ -93,7 +93,7 @@ class ClassificationDecisionFragment : BaseFragment() {
                 getLook(tempBeanList[i])
             }
         }
-        refresh.setMaterialHeader()
+        setMaterialHeader(refresh)
         // Pull-to-refresh starts again at page 1 with empty lists, the same reset getData does for
         // a search.
         refresh.setOnRefreshListener { page = 1

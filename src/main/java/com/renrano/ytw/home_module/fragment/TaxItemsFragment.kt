@@ -52,8 +52,7 @@ class TaxItemsFragment : BaseFragment() {
      * Reading this property marks the view as created and re-arms the one-time load, so a later
      * lazyLoad can fetch once per layout inflation.
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             hasViewCreated = true
             isFirstLoad = true
             return R.layout.home_activity_glgj

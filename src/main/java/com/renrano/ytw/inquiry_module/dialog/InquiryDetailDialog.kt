@@ -39,7 +39,7 @@ class InquiryDetailDialog(context: Context, var detailBean: InquiryDetailBean) :
         // Null base URL, so relative links in the HTML have no base to resolve against.
         wv.loadDataWithBaseURL(null, detailBean.datas.data.content, "text/html", "utf-8", null)
 
-        val adapter = InquiryDetailAnswerAdapter(R.layout.inquiry_detail_answer_adapter_item, detailBean, detailBean.datas.list, context)
+        val adapter = InquiryDetailAnswerAdapter(R.layout.inquiry_detail_answer_adapter_item, detailBean, detailBean.datas.list.toMutableList(), context)
         val manager = LinearLayoutManager(context)
 
         findViewById<RecyclerView>(R.id.rv).layoutManager = manager

@@ -431,7 +431,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                     override fun onSuccess(response: GongKaiFangShiBean?) {
                         if (response!!.resp_code == 200) {
                             if (response.datas != null) {
-                                dataList = response.datas.data
+                                dataList = response.datas.data.toMutableList()
                                 gongKaiData = dataList[0]
                                 tvGkfs.setText(dataList[0].name)
                                 for (data in dataList) {
@@ -457,7 +457,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                     override fun accept(i: QuwsitionTypeBean?) {
                         if (i!!.resp_code == 200) {
                             if (i.datas != null) {
-                                quwsitionTypeDataList = i.datas.data
+                                quwsitionTypeDataList = i.datas.data.toMutableList()
                                 qtData = quwsitionTypeDataList[0]
                                 web_quwsition_type_description.loadDataWithBaseURL(null, qtData.description, "text/html", "utf-8", null)
                                 tv_quwsition_type.text = qtData.name
@@ -478,7 +478,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                     override fun onSuccess(response: GoodClassificationBean?) {
                         if (response != null && response.resp_code == 200) {
                             if (response.datas != null) {
-                                goodClassificationDataList = response.datas.data
+                                goodClassificationDataList = response.datas.data.toMutableList()
                                 gcData = goodClassificationDataList[0]
                                 // The first classification's description becomes the starting
                                 // content, which the empty-content check in push compares against.

@@ -59,11 +59,11 @@ class PayActivity : BaseActivity() {
         payAdapter.setOnItemChildClickListener { _, _, position ->
            for (i in 0..(serviceList.size - 1)){
                if (i==position){
-                   serviceList[i].check=true
+                   serviceList[i].isCheck=true
                    payData=serviceList[i]
                    tvTip.text="尊敬的 app 会员，购买以上所列项目服务，您将需要支付${serviceList[i].cost*serviceList[i].discount}元人民币 / 年，您的过期时间将在现有的基础上后延一年"
                }else{
-                   serviceList[i].check=false
+                   serviceList[i].isCheck=false
                }
            }
             payAdapter.notifyDataSetChanged()
@@ -133,7 +133,7 @@ class PayActivity : BaseActivity() {
                 override fun onSuccess(response: PayBean?) {
                     if (response!!.resp_code==200){
                         serviceList.addAll(response.datas.data)
-                        serviceList[0].check=true
+                        serviceList[0].isCheck=true
                         payData=serviceList[0]
                         payAdapter.notifyDataSetChanged()
                     }else{

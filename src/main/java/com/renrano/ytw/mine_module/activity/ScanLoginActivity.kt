@@ -83,7 +83,7 @@ class ScanLoginActivity : BaseActivity(), QRCodeView.Delegate {
             })
     }
 
-    override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
+    fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
     }
 
     override fun onScanQRCodeOpenCameraError() {

@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.hsduibi
-
-/**
- * Equality and hashCode compare the bjdz elements in order, plus bz.
- */
-data class Bj(
-    val bjdz: List<Bjdz>,
-    val bz: String,
-)

@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.hsduibi
-
-/**
- * value is kept as text, so any numeric use must parse it first.
- */
-data class Xxjs(
-    val name: String,
-    val value: String
-)

@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.hsduibi
-
-/**
- * Same fields as Zd but a distinct type, so the two never compare equal.
- */
-data class ZdX(
-    val name: String,
-    val value: String
-)

@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.hsduibi
-
-/**
- * value stays a String, so "1" and "1.0" are unequal.
- */
-data class Zzs(
-    val name: String,
-    val value: String
-)

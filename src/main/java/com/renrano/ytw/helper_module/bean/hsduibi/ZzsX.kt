@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.hsduibi
-
-/**
- * Separate type from Zzs with identical fields, so the two never compare equal.
- */
-data class ZzsX(
-    val name: String,
-    val value: String
-)

@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.sz3
-
-/**
- * Both properties are non-null with no defaults, so callers must supply each.
- */
-data class Xxjs(
-	val name: String,
-	val value: String
-)

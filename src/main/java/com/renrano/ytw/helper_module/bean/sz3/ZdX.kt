@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.sz3
-
-/**
- * Equal only when name and value both match, by String equality.
- */
-data class ZdX(
-		val name: String,
-		val value: String
-)

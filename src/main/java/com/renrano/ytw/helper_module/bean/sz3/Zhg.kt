@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.sz3
-
-/**
- * Both fields are required, non-null Strings; an empty string is still accepted.
- */
-data class Zhg(
-		val name: String,
-		val value: String
-)

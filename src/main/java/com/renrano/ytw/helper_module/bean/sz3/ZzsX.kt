@@ -1,9 +1,0 @@
-package com.renrano.ytw.helper_module.bean.sz3
-
-/**
- * Read-only vals; use copy(name = ...) to derive a changed instance.
- */
-data class ZzsX(
-		val name: String,
-		val value: String
-)

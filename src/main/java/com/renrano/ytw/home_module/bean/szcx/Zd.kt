@@ -1,6 +1,0 @@
-package com.renrano.ytw.home_module.bean.szcx
-
-/**
- * Two instances are equal only when name and value both match.
- */
-data class Zd(val name: String, val value: String)
