@@ -62,5 +62,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # the sources that the build compiles
 rm -rf "$T/app-src" && cp -a src/main/java "$T/app-src"
 if [ -f scripts/excluded.txt ]; then
-  grep -v -e '^#' -e '^[[:space:]]*$' scripts/excluded.txt | while IFS= read -r x; do rm -rf "$T/app-src/$x"; done
+  { grep -v -e '^#' -e '^[[:space:]]*$' scripts/excluded.txt || true; } | while IFS= read -r x; do rm -rf "$T/app-src/$x"; done
 fi
