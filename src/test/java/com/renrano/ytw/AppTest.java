@@ -3,15 +3,17 @@ package com.renrano.ytw;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.ensureStarted(StubServer.DEFAULT_PORT);
+    /** Starts the stand-in server where the app's server setting points. */
+    @Before
+    public void startServer() {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        StubServer.ensureStarted(Uri.parse(url).getPort());
     }
 
     /** Lets the main looper and the app's network threads run until the condition holds. */
