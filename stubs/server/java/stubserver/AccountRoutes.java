@@ -103,6 +103,14 @@ public final class AccountRoutes {
         }
     }
 
+    /** Publishes a release: its versionCode, and the lowest versionCode that may skip it (below it the update is forced). */
+    public static void releaseVersion(int versionCode, int minVersionCode) {
+        synchronized (StubServer.STATE_LOCK) {
+            SITE.getAsJsonObject("version").addProperty("versionCode", versionCode);
+            SITE.getAsJsonObject("version").addProperty("minVersionCode", minVersionCode);
+        }
+    }
+
     // ---- token and login ----
 
     private static Object token(Req r) {

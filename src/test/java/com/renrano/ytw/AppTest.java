@@ -82,8 +82,11 @@ public abstract class AppTest {
         return start(cls, seen[0]);
     }
 
+    /** The latest toast's text; utilcodex's ToastUtils puts it in a custom view rather than setText. */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return text == null && t != null && t.getView() != null ? texts(t.getView()).trim() : text;
     }
 
     public static void waitForToast(String text) {

@@ -13,9 +13,9 @@ class AgreementActivity : BaseActivity() {
 
     override fun initView() {
         // The agreement page is fetched from the server into the WebView each time the screen
-        // opens.
+        // opens; like every request of the app it goes to the server named by R.string.server_url.
         val wb = findViewById<WebView>(R.id.wb)
-        wb.loadUrl("https://api.app-service.example/api-app/anon/getAgreement/user_agreement")
+        wb.loadUrl(getString(R.string.server_url) + "api-app/anon/getAgreement/user_agreement")
     }
 
     override fun initData() {
