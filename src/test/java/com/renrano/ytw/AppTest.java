@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,6 +70,22 @@ public abstract class AppTest {
         T a = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /**
+     * Each test runs a new application, but static state outlives it: SPUtils's cached store, the
+     * default EventBus (whose subscribers are activities of earlier tests that are never destroyed)
+     * and FileProvider's cached roots (pointing into an earlier test's files).
+     */
+    @Before
+    public void dropStateOfEarlierTests() throws Exception {
+        SPUtils.getInstance().clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Waits for the next activity the app starts, of the given class, and brings it up. */

@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -25,37 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways into the account screens as the app joins them. */
 abstract class AccountAppTest extends AppTest {
-
-    /**
-     * Each test runs a new application, but static state outlives it: SPUtils's cached store, the
-     * default EventBus (whose subscribers are activities of earlier tests that are never destroyed)
-     * and FileProvider's cached roots (pointing into an earlier test's files).
-     */
-    @Before
-    public void dropStateOfEarlierTests() throws Exception {
-        SPUtils.getInstance().clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** A start with saved credentials: auto-login reaches MainActivity. */
     static MainActivity loginAs(String user, String psw) {
