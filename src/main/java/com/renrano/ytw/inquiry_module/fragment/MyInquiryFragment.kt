@@ -161,9 +161,9 @@ class MyInquiryFragment : BaseFragment() {
             if ("全部" == stringList[position]) {
                 category = ""
             } else if ("关务咨询" == stringList[position]) {
-                category = "1"
-            } else if ("归类咨询" == stringList[position]) {
                 category = "2"
+            } else if ("归类咨询" == stringList[position]) {
+                category = "1"
             }
             pop.dismiss()
         }

@@ -173,9 +173,9 @@ class NewestInquiryFragment : BaseFragment() {
                     category = ""
 
                 } else if ("关务咨询" == stringList.get(position)) {
-                    category = "1"
-                } else if ("归类咨询" == stringList.get(position)) {
                     category = "2"
+                } else if ("归类咨询" == stringList.get(position)) {
+                    category = "1"
                 }
                 pop.dismiss()
             }
