@@ -31,7 +31,16 @@ public abstract class AppTest {
 
     /** Starts the stand-in server where the app's server setting points. */
     @Before
-    public void startServer() {
+    public void startServer() throws ClassNotFoundException {
+        // Retrofit hands Call callbacks to the main thread only when it sees Android ("Dalvik");
+        // under the JVM they would run on OkHttp's threads and touch views from there.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         StubServer.ensureStarted(Uri.parse(url).getPort());
     }
@@ -83,7 +92,10 @@ public abstract class AppTest {
     }
 
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        // CsToastUtil's styled toasts carry their text in a custom view, not in Toast.setText.
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        String s = ShadowToast.getTextOfLatestToast();
+        return (s == null || s.isEmpty()) && t != null && t.getView() != null ? texts(t.getView()).trim() : s;
     }
 
     public static void waitForToast(String text) {
