@@ -28,6 +28,7 @@ class CreateDemandActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_createdemand_layout
 
     override fun initView() {
+        val create = getCreate()
         create.visibility = View.VISIBLE
         create.text = "想要列表"
         create.setOnClickListener {

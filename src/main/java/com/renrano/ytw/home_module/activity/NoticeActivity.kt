@@ -109,6 +109,8 @@ class NoticeActivity : BaseActivity() {
                     } else {
                         CsToastUtil.showLong(response.resp_msg)
                     }
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
                 }
             })
 

@@ -119,6 +119,7 @@ class TradeControlActivity : BaseActivity() {
                                 listType = item.listType
                                 index = item.otherDefines.index
                                 hasHsCode = item.defines.hasHsCode
+                                maoGuanQingDanAdapter.hasHsCode = hasHsCode
                                 mgqdLiList.clear()
                                 splitKeyWordList.clear()
                                 page = 1

@@ -93,6 +93,9 @@ class LawsAndRegulationsActivity : BaseActivity() {
         var tvSx: TextView
         tvSx = findViewById(R.id.tvSx)
         tvSx.setOnClickListener {
+            tempListData.clear()
+            splitKeyWordList.clear()
+            page = 1
             getData(etSearch.text.toString())
             var drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
             drawerLayout.closeDrawer(Gravity.END)
@@ -207,6 +210,8 @@ class LawsAndRegulationsActivity : BaseActivity() {
                     } else {
                         CsToastUtil.showLong(response.resp_msg)
                     }
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                 }
             })
     }
