@@ -82,7 +82,10 @@ public abstract class AppTest {
         return start(cls, seen[0]);
     }
 
+    /** The latest toast's text; utilcodex ToastUtils shows its text in a custom view. */
     public static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null) return texts(t.getView()).trim();
         return ShadowToast.getTextOfLatestToast();
     }
 
