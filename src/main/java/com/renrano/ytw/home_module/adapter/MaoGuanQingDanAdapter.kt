@@ -36,6 +36,7 @@ class MaoGuanQingDanAdapter(layoutResId: Int,
     override fun convert(helper: BaseViewHolder, item: JSONObject) {
         val rv = helper.getView<RecyclerView>(R.id.rv)
         val list = ArrayList<NameValueBean>()
+        helper.setGone(R.id.llKey, false)
 
         // With no column definitions, three fixed fields are read from the top level. getString
         // throws if any of them is missing.

@@ -182,7 +182,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutFor(viewType), parent, false);
             holder = (K) new BaseViewHolder(view);
-            view.setOnClickListener(new View.OnClickListener() {
+            // as the library does: a row takes clicks only when an item listener is set, so nested lists pass them on
+            if (getOnItemClickListener() != null) view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     OnItemClickListener listener = getOnItemClickListener();
