@@ -349,6 +349,7 @@ public final class InquiryRoutes {
         for (String k : new String[] {"invoiceTitle", "invoiceNo", "sendAddress"}) {
             if (r.param(k) == null || r.param(k).trim().isEmpty()) throw new Fail(500, "必填项不能为空");
         }
+        if (!r.param("invoiceNo").trim().matches("^[0-9A-Z]{15,20}$")) throw new Fail(500, "公司税号格式不正确");
         for (String k : new String[] {"invoiceTitle", "invoiceNo", "invoiceContent", "sendAddress"}) {
             if (r.param(k) != null) o.addProperty(k, r.param(k).trim());
         }

@@ -82,8 +82,11 @@ public abstract class AppTest {
         return start(cls, seen[0]);
     }
 
+    /** The latest toast's text; utilcodex ToastUtils puts it in a custom view rather than setText. */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return texts(t.getView()).trim();
     }
 
     public static void waitForToast(String text) {

@@ -60,8 +60,8 @@ class Mine_JiaoFeiJiluActivity : BaseActivity() {
                     // The order id comes from the row that was tapped, read when confirm is
                     // pressed.
                     map["orderId"] = list[position].orderId
-                    map["invoiceTitle"] = etGssh.text.toString()
-                    map["invoiceNo"] = etFptt.text.toString()
+                    map["invoiceTitle"] = etFptt.text.toString()
+                    map["invoiceNo"] = etGssh.text.toString()
                     map["invoiceContent"] = etFpnr.text.toString()
                     map["sendAddress"] = etYx.text.toString()
                     var observable = RetrofitManager.api?.seorder(map)!!
