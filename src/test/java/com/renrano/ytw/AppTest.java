@@ -82,8 +82,11 @@ public abstract class AppTest {
         return start(cls, seen[0]);
     }
 
+    /** The latest toast's text; utilcodex ToastUtils puts it in its own view's android:id/message. */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        View m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return m instanceof TextView ? ((TextView) m).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     public static void waitForToast(String text) {

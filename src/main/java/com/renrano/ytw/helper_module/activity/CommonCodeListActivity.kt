@@ -232,7 +232,9 @@ class CommonCodeListActivity : BaseActivity() {
                                 dataJSONList.add(dataObject)
                             }
                             // Each dictionary entry adds one popup label and one NameValueBean, in
-                            // the same iteration order.
+                            // the same iteration order, after "全部"; every response replaces them.
+                            dictionaryList.clear()
+                            stringList.subList(1, stringList.size).clear()
                             val iterator = dictionary.keys()
                             while (iterator.hasNext()) {
                                 val key = iterator.next()
@@ -280,9 +282,11 @@ class CommonCodeListActivity : BaseActivity() {
             }
             .subscribe(object : DefaultObserver<ResponseBody>() {
                 override fun onSuccess(response: ResponseBody?) {
+                    val s = response!!.string()
+                    val jsonObject = JSONObject(s)
                     if (jsonObject.getInt("resp_code") == 200) {
-                        // The dialog receives the raw, still-unread response body.
-                        var dialog = CydmbDetailDialog(context, response!!)
+                        // The dialog gets the detail text again as a body, since this one is read.
+                        var dialog = CydmbDetailDialog(context, ResponseBody.create(response.contentType(), s))
                         dialog.setOnConfirmListener(object : CydmbDetailDialog.OnConfirmClickListener {
                             override fun onConfirmClickListener() {
                             }

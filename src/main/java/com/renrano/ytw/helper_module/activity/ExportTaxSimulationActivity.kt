@@ -332,9 +332,9 @@ class ExportTaxSimulationActivity : BaseActivity() {
 
         //计算税款总额
         var sk = 0.0
-        // a is multiplied by the raw percentage in tvGssl. For example, 54 × 20 = 1080, and the
+        // tvGssl holds a percentage, as above. For example, 54 × 20 / 100 = 10.8, and the
         // decimals are dropped when shown.
-        sk = a*tvGssl.text.toString().toDouble()
+        sk = a*tvGssl.text.toString().toDouble()/100
         tvJksze.text = sk.toInt().toString()
 
     }

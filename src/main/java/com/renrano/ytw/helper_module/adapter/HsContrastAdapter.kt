@@ -259,6 +259,7 @@ class HsContrastAdapter(
 
                         //用当前商品对应国家的税率替换列表中的国家代码
                         for (bean in topBeenList) {
+                            bean.nationCode = bean.value
                             var isExist = false;
                             // The loop does not stop on a match, so later entries are compared
                             // against the replaced value, not the original code.
@@ -275,13 +276,13 @@ class HsContrastAdapter(
                             }
                         }
 
-                        // The replaced value goes in as both the second and third field of
-                        // NameValueCodeBean.
+                        // The rate goes in as the value and the nation code kept above as the
+                        // third field of NameValueCodeBean.
                         for (bean in topBeenList) {
                             nameValueBeanList.add(
                                 NameValueCodeBean(
                                     bean.name,
-                                    bean.value, bean.value
+                                    bean.value, bean.nationCode
                                 )
                             )
                         }

@@ -223,7 +223,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
                             for (i in datas.indices) {
                                 var nodes = TreeNode(TopIconTreeItem(datas[i].classification, "", datas[i].toolsId, datas[i].hsCode, datas[i].classification, datas[i].goodsNameCn, datas[i].goodsNameEn, datas[i].hasNext.toString(), keyWord, datas[i].status.toString()))
                                 // Leaves are added collapsed, since they will never get children.
-                                if ("0".equals(datas[i].hasNext)) {
+                                if (datas[i].hasNext == 0) {
                                     nodes.setExpanded(false)
                                 }
                                 holder.treeView.addNode(treeNode, nodes)

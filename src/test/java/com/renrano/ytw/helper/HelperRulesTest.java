@@ -1,0 +1,246 @@
+package com.renrano.ytw.helper;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.renrano.ytw.R;
+import com.renrano.ytw.helper_module.activity.CategorizingToolsActivity;
+import com.renrano.ytw.helper_module.activity.CommonCodeListActivity;
+import com.renrano.ytw.helper_module.activity.CurrencyConverterActivity;
+import com.renrano.ytw.helper_module.activity.ExportTaxSimulationActivity;
+import com.renrano.ytw.helper_module.activity.SimulationCalculationOfImportTaxActivity;
+import com.renrano.ytw.helper_module.activity.TariffomparisonCByHsActivity;
+import com.renrano.ytw.util.ComprehensiveTaxRateUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The computations, input checks and error paths the helper tools rest on. */
+public class HelperRulesTest extends HelperScreens {
+
+    private static void importTaxes(SimulationCalculationOfImportTaxActivity a, String... shown) {
+        click(a, R.id.llJs);
+        int[] ids = {R.id.tvYsjg, R.id.tvJkgs, R.id.tvJkxfs, R.id.tvJkzzs, R.id.tvJksze};
+        String[] got = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) got[i] = text(a, ids[i]);
+        assertEquals(Arrays.asList(shown), Arrays.asList(got));
+    }
+
+    @Test
+    public void importChecksTermsAndTaxChain() {
+        SimulationCalculationOfImportTaxActivity a = open(R.id.llJksmnjs, SimulationCalculationOfImportTaxActivity.class);
+        waitFor("countries and currencies", () -> !a.getCountryList().isEmpty() && !a.getBiZhongList().isEmpty());
+        click(a, R.id.tvYcg);
+        assertEquals("请输入HS编码", toast());
+        click(a, R.id.llJs);
+        assertEquals("HS编码不能为空", toast());
+        type(a, R.id.etHsCode, "2204210000");
+        waitFor("goods", () -> text(a, R.id.tvXfsl).equals("10"));
+        click(a, R.id.llJs);
+        assertEquals("原产国不能为空", toast());
+        pick(a, R.id.tvYcg, a.getPopCountry(), a.getCountryList(), "美国");
+        waitFor("duty rate", () -> text(a, R.id.tvGssl).equals("14"));
+        click(a, R.id.llJs);
+        assertEquals("成交单 (总) 价不能为空", toast());
+        type(a, R.id.etChengJiaoDanJia, "120");
+        click(a, R.id.llJs);
+        assertEquals("成交数量不能为空", toast());
+        type(a, R.id.etChengJiaoShuLiang, "5");
+        assertEquals("100.0", text(a, R.id.tvHl));
+        // FOB: (600 + freight 40) x 1.003 -> 641; duty 89; consumption tax 730 / 0.9 x 0.1 -> 81; VAT 105.43
+        pick(a, R.id.tvCjfs, a.getPopCjfs(), a.getChengJiaoFangShiList(), "FOB");
+        type(a, R.id.etYf, "40");
+        importTaxes(a, "641", "89", "81", "105", "275");
+        // CFR with a fixed insurance of 20: 620; 86; 78; VAT 101.92 -> total 265
+        pick(a, R.id.tvCjfs, a.getPopCjfs(), a.getChengJiaoFangShiList(), "CFR");
+        type(a, R.id.etBxfl, "20");
+        importTaxes(a, "620", "86", "78", "101", "265");
+        // CIF 100: every tax under 50 shows 0 and adds nothing
+        pick(a, R.id.tvCjfs, a.getPopCjfs(), a.getChengJiaoFangShiList(), "CIF");
+        type(a, R.id.etChengJiaoDanJia, "10");
+        type(a, R.id.etChengJiaoShuLiang, "10");
+        importTaxes(a, "100", "0", "0", "0", "0");
+        assertEquals("540", text(a, R.id.tvHj));
+        settle();
+        row(rv(a, R.id.rv), "275").findViewById(R.id.tvDelete).performClick();
+        assertEquals("265", text(a, R.id.tvHj));
+        // no consumption tax: VAT on value + duty only, 13% of 10800
+        type(a, R.id.etHsCode, "8516500000");
+        waitFor("goods", () -> text(a, R.id.tvGoogName).equals("微波炉"));
+        assertEquals("", text(a, R.id.tvXfsl));
+        pick(a, R.id.tvYcg, a.getPopCountry(), a.getCountryList(), "美国");
+        waitFor("duty rate", () -> text(a, R.id.tvGssl).equals("8"));
+        type(a, R.id.etChengJiaoDanJia, "1000");
+        click(a, R.id.llJs);
+        assertEquals("800", text(a, R.id.tvJkgs));
+        assertEquals("1404", text(a, R.id.tvJkzzs));
+        assertEquals("2204", text(a, R.id.tvJksze));
+        // a preferential origin gets its agreement rate first
+        pick(a, R.id.tvYcg, a.getPopCountry(), a.getCountryList(), "韩国");
+        waitFor("agreement rate", () -> text(a, R.id.tvGssl).equals("4"));
+        assertTrue(text(a, R.id.tvGslx), text(a, R.id.tvGslx).startsWith("协定税率"));
+        click(a, R.id.llQc);
+        assertEquals("", text(a, R.id.etHsCode) + text(a, R.id.tvJksze) + text(a, R.id.etChengJiaoDanJia));
+        assertEquals("2469", text(a, R.id.tvHj));
+    }
+
+    private static void exportTax(ExportTaxSimulationActivity a, String term, String value, String tax) {
+        pick(a, R.id.tvCjfs, a.getPopCjfs(), a.getChengJiaoFangShiList(), term);
+        click(a, R.id.llJs);
+        assertEquals(term, value + "/" + tax, text(a, R.id.tvYsjg) + "/" + text(a, R.id.tvJksze));
+    }
+
+    @Test
+    public void exportChecksRateChoiceAndTerms() {
+        ExportTaxSimulationActivity a = open(R.id.llCksmnjs, ExportTaxSimulationActivity.class);
+        waitFor("currencies", () -> !a.getBiZhongList().isEmpty());
+        click(a, R.id.llJs);
+        assertEquals("HS编码不能为空", toast());
+        type(a, R.id.etHsCode, "2204210000");
+        waitFor("goods", () -> !text(a, R.id.tvGoogName).isEmpty());
+        assertEquals("出口税率 0", text(a, R.id.tvGslx) + " " + text(a, R.id.tvGssl));
+        click(a, R.id.llJs);
+        assertEquals("成交单 (总) 价不能为空", toast());
+        type(a, R.id.etChengJiaoDanJia, "100");
+        click(a, R.id.llJs);
+        assertEquals("成交数量不能为空", toast());
+        type(a, R.id.etHsCode, "8505111000");
+        waitFor("export rate", () -> text(a, R.id.tvGssl).equals("15"));
+        type(a, R.id.etChengJiaoShuLiang, "10");
+        type(a, R.id.etYf, "50");
+        // rate 100.0 per 100 yuan; value / 1.15, then 15% of it
+        exportTax(a, "CFR", "826", "123");
+        exportTax(a, "FOB", "870", "130");
+        type(a, R.id.etBxfl, "100");
+        exportTax(a, "CIF", "739", "110");
+        type(a, R.id.etBxfl, "0.01");
+        exportTax(a, "CIF", "817", "122");
+        assertEquals("485", text(a, R.id.tvHj));
+    }
+
+    @Test
+    public void currencyChecksAndDateChangeReset() {
+        CurrencyConverterActivity a = open(R.id.llHlhs, CurrencyConverterActivity.class);
+        waitFor("rate dates", () -> a.getTimeList().size() == 3);
+        click(a, R.id.tvHuanSuan);
+        assertEquals("请选择日期", toast());
+        pick(a, R.id.tvRiQi, a.getPopWindowTime(), a.getTimeList(), "2026-11-01");
+        waitFor("currencies", () -> !a.getBiZhongList().isEmpty());
+        click(a, R.id.tvHuanSuan);
+        assertEquals("请选择币种", toast());
+        pick(a, R.id.tvBiZhong, a.getPopWindowBiZhong(), a.getBiZhongList(), "美元");
+        click(a, R.id.tvHuanSuan);
+        assertEquals("请输入金额", toast());
+        type(a, R.id.etJinE, "100");
+        click(a, R.id.tvHuanSuan);
+        settle();
+        String shown = texts(a.findViewById(R.id.rv));
+        assertTrue(shown, shown.contains("欧元\n771.4\n92.4319\n") && shown.contains("日元\n4.6937\n15191.0007\n"));
+        pick(a, R.id.tvRiQi, a.getPopWindowTime(), a.getTimeList(), "2026-12-01");
+        assertEquals("请选择币种", text(a, R.id.tvBiZhong));
+        assertEquals("", text(a, R.id.etJinE));
+    }
+
+    @Test
+    public void codeTablesKeepOneSetOfColumnsAndReportDetailErrors() {
+        CommonCodeListActivity a = open(R.id.llCydmb, CommonCodeListActivity.class);
+        waitFor("code tables", () -> row(rv(a, R.id.rvOutSide), "监管方式代码表") != null);
+        click(a, R.id.ivSearch);
+        assertEquals("请选择代码表名称", toast());
+        row(rv(a, R.id.rvOutSide), "监管方式代码表").performClick();
+        waitFor("first page", () -> a.getDataJSONList().size() == 15);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+        refresh.autoLoadmore();
+        waitFor("second page", () -> a.getDataJSONList().size() == 24);
+        assertEquals(Arrays.asList("全部", "代码", "简称", "全称"), a.getStringList());
+        refresh.autoRefresh();
+        waitFor("page 1 again", () -> a.getDataJSONList().size() == 15);
+        assertEquals(Arrays.asList("全部", "代码", "简称", "全称"), a.getStringList());
+        pick(a, R.id.tvSx, a.getPop(), a.getStringList(), "全称");
+        assertEquals("other1Value", a.getType());
+        type(a, R.id.etSearchCydm, "加工");
+        click(a, R.id.ivSearch);
+        waitFor("full names with 加工", () -> a.getDataJSONList().size() == 8);
+        pick(a, R.id.tvSx, a.getPop(), a.getStringList(), "简称");
+        click(a, R.id.ivSearch);
+        waitFor("short names with 加工", () -> a.getDataJSONList().size() == 3);
+        assertEquals(Arrays.asList("全部", "代码", "简称", "全称"), a.getStringList());
+        a.getDetail("dictid_trade_mode", "tm0000", a);
+        waitForToast("代码不存在");
+    }
+
+    @Test
+    public void hsComparisonInputChecks() {
+        TariffomparisonCByHsActivity a = open(R.id.llHsDuiBi, TariffomparisonCByHsActivity.class);
+        settle();
+        String[][] cases = {{"", "输入不能为空"}, {"2204210000", "请输入多个HS编码，并用逗号隔开"},
+                {"2204210000,85165", "请输入10位HS编码"}, {"2204210000,", "请输入10位HS编码"}};
+        for (String[] c : cases) {
+            type(a, R.id.etHsCodes, c[0]);
+            click(a, R.id.ivSearch);
+            assertEquals(c[0], c[1], toast());
+        }
+        type(a, R.id.etHsCodes, "1111111111,2222222222");
+        click(a, R.id.ivSearch);
+        waitForToast("数据为空");
+        assertEquals(View.GONE, a.findViewById(R.id.llBottom).getVisibility());
+        // full-width comma, and the comprehensive rate with a provisional rate (10%) and with VAT only
+        type(a, R.id.etHsCodes, "2204220000，8517130000");
+        click(a, R.id.ivSearch);
+        waitFor("comparison", () -> a.findViewById(R.id.llBottom).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals("38.11%\n13%\n", texts(a.findViewById(R.id.rvZhsl)));
+        // the keyboard's search key only checks for empty input
+        type(a, R.id.etHsCodes, "8516500000");
+        ((TextView) a.findViewById(R.id.etHsCodes)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("one column", () -> a.getHsCodeList().size() == 1);
+        settle();
+        assertEquals("8516500000\n", texts(a.findViewById(R.id.rvHsCode)));
+    }
+
+    @Test
+    public void treeKeywordSearchUnfoldsThePathToMatches() {
+        CategorizingToolsActivity a = open(R.id.llGlgj, CategorizingToolsActivity.class);
+        View root = a.getWindow().getDecorView();
+        waitFor("classes", () -> find(root, R.id.tvContent, "第一类") != null);
+        type(a, R.id.etSearch, "葡萄");
+        click(a, R.id.ivSearch);
+        waitFor("matching lines", () -> find(root, R.id.tvContent, "2204220000 ") != null);
+        assertTrue(find(root, R.id.tvContent, "2204210000 ") != null);
+        assertNull(find(root, R.id.tvContent, "第一类"));
+        assertEquals(View.GONE, a.findViewById(R.id.llZwsj).getVisibility());
+        type(a, R.id.etSearch, "没有这种货物");
+        click(a, R.id.ivSearch);
+        waitFor("no data", () -> a.findViewById(R.id.llZwsj).getVisibility() == View.VISIBLE);
+        assertNull(find(root, R.id.tvContent, "第四类"));
+    }
+
+    private static JSONObject line(String zhg, String zd, String xf, String zzs) throws Exception {
+        JSONObject jk = new JSONObject();
+        String[][] rates = {{"zhg", zhg}, {"zd", zd}, {"xf", xf}, {"zzs", zzs}};
+        for (String[] r : rates) if (r[1] != null) jk.put(r[0], new JSONObject().put("name", r[0]).put("value", r[1]));
+        return new JSONObject().put("hsCode", "0000000000").put("expands", new JSONObject().put("jk", jk));
+    }
+
+    @Test
+    public void comprehensiveRateAndNumericRule() throws Exception {
+        // (1 + duty)(1 + VAT) / (1 - consumption tax) - 1, the provisional rate before MFN
+        assertEquals("43.13%", ComprehensiveTaxRateUtil.INSTANCE.getShuiLv(line("14", "", "10", "13")));
+        assertEquals("38.11%", ComprehensiveTaxRateUtil.INSTANCE.getShuiLv(line("20", "10", "10", "13")));
+        assertEquals("22.04%", ComprehensiveTaxRateUtil.INSTANCE.getShuiLv(line("8", null, null, "13")));
+        assertEquals("", ComprehensiveTaxRateUtil.INSTANCE.getShuiLv(line("", "", "", "13")));
+        assertEquals("", ComprehensiveTaxRateUtil.INSTANCE.getShuiLv(new JSONObject().put("hsCode", "0101")));
+        assertTrue(ComprehensiveTaxRateUtil.INSTANCE.isNumeric("0.003") && ComprehensiveTaxRateUtil.INSTANCE.isNumeric("0101"));
+        assertFalse(ComprehensiveTaxRateUtil.INSTANCE.isNumeric(null) || ComprehensiveTaxRateUtil.INSTANCE.isNumeric("")
+                || ComprehensiveTaxRateUtil.INSTANCE.isNumeric("12a") || ComprehensiveTaxRateUtil.INSTANCE.isNumeric("1."));
+    }
+}
