@@ -110,8 +110,7 @@ public class HelperJobsTest extends HelperScreens {
         waitFor("names with 加工", () -> a.getDataJSONList().size() == 3);
         settle();
         row(rv(a, R.id.rvInner), "0255").findViewById(R.id.item_all).performClick();
-        waitFor("detail", () -> dialog() != null && dialog().isShowing());
-        assertTrue(dialogTexts(), dialogTexts().contains("代码\n0255\n简称\n来料深加工\n全称\n来料深加工结转货物\n"));
+        waitForDialog("代码\n0255\n简称\n来料深加工\n全称\n来料深加工结转货物\n");
         click(a, R.id.tvTitle);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rvOutSide).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llInner).getVisibility());
@@ -128,12 +127,10 @@ public class HelperJobsTest extends HelperScreens {
         String shown = texts(a.findViewById(R.id.rv));
         assertTrue(shown, shown.contains("2203000000") && shown.contains("装入2升及以下容器的鲜葡萄酿造的酒"));
         row(rv(a, R.id.rv), "第二十二章").findViewById(R.id.tvZz).performClick();
-        waitFor("chapter note", () -> dialog() != null && dialog().isShowing());
-        assertTrue(dialogTexts(), dialogTexts().contains("第二十二章 饮料、酒及醋"));
+        waitForDialog("第二十二章 饮料、酒及醋");
         dialog().dismiss();
         row(rv(a, R.id.rv), "第四类").findViewById(R.id.tvLz).performClick();
-        waitFor("class note", () -> dialog().isShowing());
-        assertTrue(dialogTexts(), dialogTexts().contains("第四类 食品"));
+        waitForDialog("第四类 食品");
         dialog().dismiss();
         row(rv(a, R.id.rv), "第四类").findViewById(R.id.llOne).performClick();
         settle();
@@ -163,12 +160,10 @@ public class HelperJobsTest extends HelperScreens {
         View leaf = (View) find(root, R.id.tvContent, "2204210000 ").getParent();
         assertEquals(View.VISIBLE, leaf.findViewById(R.id.arrow_icon2).getVisibility());
         leaf.findViewById(R.id.tvGljd).performClick();
-        waitFor("decisions", () -> dialog() != null && dialog().isShowing());
-        assertTrue(dialogTexts(), dialogTexts().contains("加气葡萄酒"));
+        waitForDialog("加气葡萄酒");
         dialog().dismiss();
         ((View) find(root, R.id.tvContent, "2204 鲜葡萄酿造的酒").getParent()).findViewById(R.id.tvZs).performClick();
-        waitFor("heading note", () -> dialog().isShowing());
-        assertTrue(dialogTexts(), dialogTexts().contains("2204"));
+        waitForDialog("2204");
     }
 
     @Test
@@ -183,7 +178,7 @@ public class HelperJobsTest extends HelperScreens {
         assertEquals("43.13%\n22.04%\n", texts(a.findViewById(R.id.rvZhsl)));
         // special-preferential rates of the wine, then the countries of the first scheme
         ((TextView) row(rv(a, R.id.rvThsl), "查看").findViewById(R.id.tv)).performClick();
-        waitFor("schemes", () -> dialog() != null && dialog().isShowing() && dialogTexts().contains("最不发达国家特惠税率(一)"));
+        waitForDialog("最不发达国家特惠税率(一)");
         find(dialog().getWindow().getDecorView(), R.id.tvName, "最不发达国家特惠税率(一)").performClick();
         waitFor("countries", () -> dialog().findViewById(R.id.tvCode) != null);
         assertEquals("缅甸(106)柬埔寨(107)老挝(119)尼泊尔(125)", ((TextView) dialog().findViewById(R.id.tvCode)).getText().toString());

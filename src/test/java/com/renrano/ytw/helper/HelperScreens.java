@@ -88,4 +88,9 @@ abstract class HelperScreens extends AppTest {
     static String dialogTexts() {
         return texts(dialog().getWindow().getDecorView());
     }
+
+    /** Waits until the latest dialog (not the loading one) shows the given text. */
+    static void waitForDialog(String text) {
+        waitFor("dialog with " + text, () -> dialog() != null && dialog().isShowing() && dialogTexts().contains(text));
+    }
 }
