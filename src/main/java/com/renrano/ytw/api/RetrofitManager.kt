@@ -70,6 +70,8 @@ internal fun createApi(vararg interceptors: Interceptor): Api {
     return Retrofit.Builder()
         .baseUrl(serverUrl)
         .client(client.build())
+        // enqueue() callbacks on the main thread, as Retrofit does by itself only on a device
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
