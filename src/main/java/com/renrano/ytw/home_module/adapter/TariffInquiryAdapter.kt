@@ -315,6 +315,7 @@ class TariffInquiryAdapter(
         if (!expands.has("jk")) {//无进口
             helper.setGone(R.id.llJK, false)
         } else {//有进口
+            helper.setGone(R.id.llJK, true)
             val jkje = expands.getJSONObject("jk")
             var jkList = java.util.ArrayList<NameValueBean>()
             lableData.baseLabel.jk.forEach {
@@ -417,6 +418,7 @@ class TariffInquiryAdapter(
             helper.setGone(R.id.llCk, false)
         } else {
             //有出口
+            helper.setGone(R.id.llCk, true)
             var ckJsonArray = java.util.ArrayList<JSONObject>()
             val ckJsonArrays = expands.getJSONArray("ck")
             for (i in 0 until ckJsonArrays.length()) {
@@ -478,6 +480,7 @@ class TariffInquiryAdapter(
         // "bj" must contain a "bjdz" array and a "bz" string. Each array element becomes one
         // quotation row.
         if (expands.has("bj")) {//有进口报价
+            helper.setGone(R.id.llJkbj, true)
             val bjExpands = expands.getJSONObject("bj")
             val bjRowsArray = bjExpands.getJSONArray("bjdz")
             for (i in 0 until bjRowsArray.length()) {

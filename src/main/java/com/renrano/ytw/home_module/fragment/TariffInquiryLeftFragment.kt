@@ -100,13 +100,13 @@ class TariffInquiryLeftFragment : BaseFragment() {
 
                 }
                 //检验类别
-                R.id.llTypeOfExamination -> {
+                R.id.tvJyjycb -> {
                     var jylb = keChengBeanList[position].getString("inspectionCategories")
                     showJylbDialog(jylb)
 
                 }
                 //监管条件
-                R.id.llThTapeRecorder -> {
+                R.id.tvJgtj -> {
                     var jgtj = keChengBeanList[position].getString("supervisionCondition")
                     showJgtjDialog(jgtj)
                 }
