@@ -67,9 +67,6 @@ class HomeFragment : BaseFragment() {
         noticeAdapter.setOnItemClickListener { _, _, _ ->
             ActivityUtils.startActivity(NoticeActivity::class.java)
         }
-        tvNoticeMore.setOnClickListener {
-            ActivityUtils.startActivity(NoticeActivity::class.java)
-        }
 
         llMessage.setOnClickListener {
             ActivityUtils.startActivity(MessageActivity::class.java)
@@ -89,11 +86,6 @@ class HomeFragment : BaseFragment() {
     override fun initData() {
         getMenu()
         getNotice()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Also runs on return from the message list, so the count follows what was read there.
         getMessageCount()
     }
 
