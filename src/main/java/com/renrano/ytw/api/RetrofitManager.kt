@@ -1,5 +1,7 @@
 package com.renrano.ytw.api
 
+import android.os.Handler
+import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.renrano.ytw.R
@@ -70,6 +72,8 @@ internal fun createApi(vararg interceptors: Interceptor): Api {
     return Retrofit.Builder()
         .baseUrl(serverUrl)
         .client(client.build())
+        // Call.enqueue callbacks on the main thread, as Retrofit does on a device (it cannot tell on a JVM).
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
