@@ -156,6 +156,26 @@ final class TariffRoutes {
         o.addProperty("modifiedDate", date);
         String hs = str(line, "hsCode");
 
+        JsonObject expands = new JsonObject();
+        if (line.has("jk")) expands.add("jk", importBlock(line));
+        if (line.has("ck")) expands.add("ck", exportBlock(line));
+        if (line.has("bj")) expands.add("bj", inspectionBlock(line));
+        expands.add("ciq", nameValue("检验检疫编码", hs + str(line, "ciq")));
+        o.add("expands", expands);
+
+        JsonObject size = new JsonObject();
+        for (JsonObject x : rows(T, "extraLists")) {
+            int n = 0;
+            for (JsonObject en : rows(L, "entries")) {
+                if (str(en, "listCode").equals(str(x, "value")) && str(en, "hsCode").equals(hs)) n++;
+            }
+            size.addProperty(str(x, "keyValue"), Integer.toString(n));
+        }
+        o.add("expandsSize", size);
+        return o;
+    }
+
+    private static JsonObject importBlock(JsonObject line) {
         JsonObject jk = new JsonObject();
         for (Map.Entry<String, JsonElement> e : line.getAsJsonObject("jk").entrySet()) {
             if (e.getKey().equals("bz")) jk.add("bz", e.getValue());
@@ -175,7 +195,10 @@ final class TariffRoutes {
             th.add(a);
         }
         jk.add("th", th);
+        return jk;
+    }
 
+    private static JsonArray exportBlock(JsonObject line) {
         JsonArray ck = new JsonArray();
         for (JsonElement el : line.getAsJsonArray("ck")) {
             JsonObject c = new JsonObject();
@@ -185,7 +208,10 @@ final class TariffRoutes {
             }
             ck.add(c);
         }
+        return ck;
+    }
 
+    private static JsonObject inspectionBlock(JsonObject line) {
         JsonObject bj = new JsonObject();
         JsonArray docs = new JsonArray();
         for (JsonElement no : line.getAsJsonObject("bj").getAsJsonArray("bjdz")) {
@@ -198,24 +224,7 @@ final class TariffRoutes {
         }
         bj.add("bjdz", docs);
         bj.add("bz", line.getAsJsonObject("bj").get("bz"));
-
-        JsonObject expands = new JsonObject();
-        expands.add("jk", jk);
-        expands.add("ck", ck);
-        expands.add("bj", bj);
-        expands.add("ciq", nameValue("检验检疫编码", hs + str(line, "ciq")));
-        o.add("expands", expands);
-
-        JsonObject size = new JsonObject();
-        for (JsonObject x : rows(T, "extraLists")) {
-            int n = 0;
-            for (JsonObject en : rows(L, "entries")) {
-                if (str(en, "listCode").equals(str(x, "value")) && str(en, "hsCode").equals(hs)) n++;
-            }
-            size.addProperty(str(x, "keyValue"), Integer.toString(n));
-        }
-        o.add("expandsSize", size);
-        return o;
+        return bj;
     }
 
     // ---- tariff search, e-book, look-ups ----
