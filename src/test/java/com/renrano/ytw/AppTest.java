@@ -83,6 +83,9 @@ public abstract class AppTest {
     }
 
     public static String toast() {
+        // utilcodex ToastUtils shows its text in a custom view, which ShadowToast does not read.
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null) return texts(t.getView()).trim();
         return ShadowToast.getTextOfLatestToast();
     }
 
