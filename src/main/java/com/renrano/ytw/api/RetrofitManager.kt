@@ -1,7 +1,5 @@
 package com.renrano.ytw.api
 
-import android.os.Handler
-import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.renrano.ytw.R
@@ -72,13 +70,6 @@ internal fun createApi(vararg interceptors: Interceptor): Api {
     return Retrofit.Builder()
         .baseUrl(serverUrl)
         .client(client.build())
-<<<<<<< HEAD
-        // enqueue() callbacks on the main thread, as Retrofit does by itself only on a device
-        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
-=======
-        // Call.enqueue callbacks on the main thread, as Retrofit does on a device (it cannot tell on a JVM).
-        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
->>>>>>> job-e
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
