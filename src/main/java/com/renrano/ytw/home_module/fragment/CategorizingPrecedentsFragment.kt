@@ -94,7 +94,7 @@ class CategorizingPrecedentsFragment : BaseFragment() {
         categorizingPrecedentsAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 //hs名称
-                R.id.tv6 -> {
+                R.id.tvHscode -> {
                     val intent1 =
                         Intent(context, QueryTaxuRlesActivity::class.java)
                     intent1.putExtra(

@@ -80,7 +80,7 @@ class ClassificationDecisionFragment : BaseFragment() {
         rv.adapter = glcxGuiLeiJueDingAdapter
 
         glcxGuiLeiJueDingAdapter.setOnItemChildClickListener { adapter, view, i ->
-            if (view.id == R.id.tvCount) {
+            if (view.id == R.id.tvKey) {
                 // Only a code of at least four digits opens the tax-rate query, so "8471" opens it
                 // and "84" does not.
                 if (tempBeanList[i].hsCode.length >= 4 && ComprehensiveTaxRateUtil.isNumeric(tempBeanList[i].hsCode)){

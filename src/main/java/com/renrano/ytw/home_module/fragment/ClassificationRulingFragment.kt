@@ -80,7 +80,7 @@ class ClassificationRulingFragment : BaseFragment() {
                 view: View,
                 position: Int
             ) {
-                if (view.id == R.id.tvConvertQuery) {
+                if (view.id == R.id.tvKey) {
                     // Jumps to the tariff query only when the HS code is numeric and has at least
                     // 4 characters. Otherwise the click does nothing.
                     if (tempBeanList[position].hsCode.length >= 4 && ComprehensiveTaxRateUtil.isNumeric(

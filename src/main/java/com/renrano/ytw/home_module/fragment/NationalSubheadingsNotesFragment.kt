@@ -82,7 +82,7 @@ class NationalSubheadingsNotesFragment : BaseFragment() {//国家子目注释
                 view: View,
                 i: Int
             ) {
-                if (view.id== R.id.tvHsCode){
+                if (view.id== R.id.tvHscode){
                     // Only an hsCode of at least 4 numeric characters opens the tax-rule query;
                     // shorter or non-numeric codes do nothing on tap.
                     if (tempBeanList.get(i).hsCode.length>=4&&ComprehensiveTaxRateUtil.isNumeric(tempBeanList.get(i).hsCode)){

@@ -76,7 +76,7 @@ class PreClassificationRulingFragment:BaseFragment() {
         rv.layoutManager = layoutManager
         rv.adapter = glcxGuiLeiJueDingAdapter
         glcxGuiLeiJueDingAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.tvqdcx){
+            if (view.id == R.id.tvKey){
                 // Tax query opens only for an hsCode of at least four characters that passes the
                 // numeric check.
                 if(tempBeanList.get(position).hsCode.length>=4 && ComprehensiveTaxRateUtil.isNumeric(tempBeanList.get(position).hsCode)) {

@@ -60,7 +60,7 @@ class TaxRulesNoteFragment : BaseFragment() {
         )
         taxRulesNoteAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tvHs -> {
+                R.id.tvHsCode -> {
                     // The code opens the tariff query only when it is at least four characters and
                     // numeric. Other codes do nothing on tap.
                     if (
