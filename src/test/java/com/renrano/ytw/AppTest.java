@@ -83,6 +83,10 @@ public abstract class AppTest {
     }
 
     public static String toast() {
+        // utilcodex ToastUtils (CsToastUtil) shows its text in a custom view's android:id/message
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        TextView m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        if (m != null) return m.getText().toString();
         return ShadowToast.getTextOfLatestToast();
     }
 
