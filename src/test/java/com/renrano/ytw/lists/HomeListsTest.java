@@ -32,7 +32,7 @@ public class HomeListsTest extends ListsBase {
     public void announcementsFromHome() {
         MainActivity main = home();
         waitText(main, "关于发布2027年进出口税则商品归类决定的公告");
-        click(main, R.id.tvNoticeMore);
+        tapRow(main, R.id.rvNotice, 0);
         NoticeActivity a = next(NoticeActivity.class);
         waitFor("announcements", () -> a.getBwggDataList().size() == 6);
         assertTrue(texts(a).contains("01"));
