@@ -86,6 +86,11 @@ class HomeFragment : BaseFragment() {
     override fun initData() {
         getMenu()
         getNotice()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Also runs on return from the message list, so the count follows what was read there.
         getMessageCount()
     }
 
