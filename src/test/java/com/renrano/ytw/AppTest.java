@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.renrano.ytw.login_module.WelcomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -89,12 +91,24 @@ public abstract class AppTest {
     @Before
     public void dropStateOfEarlierTests() throws Exception {
         SPUtils.getInstance().clear();
+        // the device of a user in China: the server's dates are Shanghai days
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A start with saved credentials: auto-login reaches MainActivity. */
+    public static MainActivity loginAs(String user, String psw) {
+        SPUtils.getInstance().put("isFirst", false);
+        SPUtils.getInstance().put("AUTO_LOGIN", true);
+        SPUtils.getInstance().put("USER_NAME", user);
+        SPUtils.getInstance().put("PSW", psw);
+        start(WelcomeActivity.class);
+        return next(MainActivity.class);
     }
 
     /** Waits for the next activity the app starts, of the given class, and brings it up. */

@@ -4,7 +4,6 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.renrano.ytw.login_module.WelcomeActivity;
 
 import org.junit.Test;
@@ -23,12 +22,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void loggedInStartReachesMainAndEachTabOpens() {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", "demo");
-        SPUtils.getInstance().put("PSW", "123456");
-        start(WelcomeActivity.class);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginAs("demo", "123456");
         int[] tabs = {R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4};
         for (int i = 0; i < tabs.length; i++) {
             ((RadioButton) main.findViewById(tabs[i])).setChecked(true);

@@ -37,16 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Ways into the account screens as the app joins them. */
 abstract class AccountAppTest extends AppTest {
 
-    /** A start with saved credentials: auto-login reaches MainActivity. */
-    static MainActivity loginAs(String user, String psw) {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", user);
-        SPUtils.getInstance().put("PSW", psw);
-        start(WelcomeActivity.class);
-        return next(MainActivity.class);
-    }
-
     /** A later start with nobody logged in ends on the login screen. */
     static LoginActivity loginScreen() {
         SPUtils.getInstance().put("isFirst", false);

@@ -15,44 +15,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrano.ytw.AppTest;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
-import com.renrano.ytw.login_module.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ways through the app's screens shared by the classification tests. */
 @Config(qualifiers = "w400dp-h2400dp")
 abstract class Screens extends AppTest {
-    private TimeZone zone;
-
-    /** The device sits in China, where the server's dates are midnights. */
-    @Before
-    public void chinaTime() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(zone);
-    }
 
     /** Logs in as demo through the welcome screen and shows the home tab. */
     static MainActivity home() {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", "demo");
-        SPUtils.getInstance().put("PSW", "123456");
         SPUtils.getInstance().put("NO_UP_VSERSION", true);
-        start(WelcomeActivity.class);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginAs("demo", "123456");
         ((RadioButton) main.findViewById(R.id.rb_1)).setChecked(true);
         settle();
         return main;

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.renrano.ytw.AppTest;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
@@ -26,12 +25,7 @@ abstract class HelperScreens extends AppTest {
 
     /** Auto-login from WelcomeActivity to MainActivity, then the Helper tab (rb_2); returns the tab's view. */
     static View helperTab() {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", "demo");
-        SPUtils.getInstance().put("PSW", "123456");
-        start(WelcomeActivity.class);
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = loginAs("demo", "123456");
         ((RadioButton) main.findViewById(R.id.rb_2)).setChecked(true);
         settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.renrano.ytw.AppTest;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
@@ -26,7 +25,6 @@ import com.renrano.ytw.home_module.knowledge_center.activity.KnowledgeCenterActi
 import com.renrano.ytw.home_module.laws.activity.LawsAndRegulationsActivity;
 import com.renrano.ytw.home_module.penalty_cases.activity.PenaltyCasesActivity;
 import com.renrano.ytw.inquiry_module.InquiryFragment;
-import com.renrano.ytw.login_module.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,16 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
-
-    /** Logs in as demo the way the app does at start and returns Main with the Home tab shown. */
-    static MainActivity login() {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", "demo");
-        SPUtils.getInstance().put("PSW", "123456");
-        start(WelcomeActivity.class);
-        return next(MainActivity.class);
-    }
 
     static <T> T fragment(FragmentActivity a, Class<T> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
@@ -67,7 +55,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeShowsServicesNoticesAndUnreadCountAndOpensEachEntry() {
-        MainActivity main = login();
+        MainActivity main = loginAs("demo", "123456");
         View home = fragment(main, HomeFragment.class).requireView();
         RecyclerView menu = home.findViewById(R.id.rvMenu);
         RecyclerView notices = home.findViewById(R.id.rvNotice);

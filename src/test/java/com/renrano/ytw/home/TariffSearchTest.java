@@ -107,7 +107,7 @@ public class TariffSearchTest extends AppTest {
 
     @Test
     public void searchFromHomeShowsEachPartOfTheRow() {
-        MainActivity main = HomeTest.login();
+        MainActivity main = loginAs("demo", "123456");
         RecyclerView menu = HomeTest.fragment(main, HomeFragment.class).requireView().findViewById(R.id.rvMenu);
         waitFor("menu", () -> menu.getChildCount() > 0);
         menu.getChildAt(0).performClick();

@@ -11,14 +11,12 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.renrano.ytw.AppTest;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
 import com.renrano.ytw.inquiry_module.InquiryFragment;
 import com.renrano.ytw.inquiry_module.rich_editor.RichEditorActivity;
-import com.renrano.ytw.login_module.WelcomeActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,12 +32,7 @@ abstract class InquiryAppTest extends AppTest {
     InquiryFragment inquiry;
 
     void openInquiryTab(String user, String psw) {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", user);
-        SPUtils.getInstance().put("PSW", psw);
-        start(WelcomeActivity.class);
-        main = next(MainActivity.class);
+        main = loginAs(user, psw);
         ((RadioButton) main.findViewById(R.id.rb_3)).setChecked(true);
         settle();
         inquiry = (InquiryFragment) main.getSupportFragmentManager().getFragments().stream()

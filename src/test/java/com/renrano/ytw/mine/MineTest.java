@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.renrano.ytw.AppTest;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
-import com.renrano.ytw.login_module.WelcomeActivity;
 import com.renrano.ytw.mine_module.activity.AboutUsActivity;
 import com.renrano.ytw.mine_module.activity.Mine_ChangePersonMsgActivity;
 import com.renrano.ytw.mine_module.activity.Mine_ChangePswActivity;
@@ -27,14 +25,12 @@ import com.renrano.ytw.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
 
 import stubserver.AccountRoutes;
 
@@ -47,11 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2400dp")
 public class MineTest extends AppTest {
     private MainActivity main;
-
-    @Before
-    public void seedDatesAreShanghaiDays() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
 
     // ---- job 11 (with 16's list): profile, membership, services, linked WeChat users ----
 
@@ -291,12 +282,7 @@ public class MineTest extends AppTest {
 
     /** Logs in at start as the app does and opens the Mine tab; returns its view once the profile shows. */
     private View mine(String user, String password) {
-        SPUtils.getInstance().put("isFirst", false);
-        SPUtils.getInstance().put("AUTO_LOGIN", true);
-        SPUtils.getInstance().put("USER_NAME", user);
-        SPUtils.getInstance().put("PSW", password);
-        start(WelcomeActivity.class);
-        main = next(MainActivity.class);
+        main = loginAs(user, password);
         ((RadioButton) main.findViewById(R.id.rb_4)).setChecked(true);
         settle();
         View v = main.getSupportFragmentManager().getFragments().stream()
