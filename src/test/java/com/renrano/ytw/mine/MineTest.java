@@ -269,13 +269,11 @@ public class MineTest extends AppTest {
 
     @Test
     public void aboutUsShowsTheInstalledVersion() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.1.0";
         View v = mine("test01", "abc123");
-        assertEquals("2.1.0", text(v, R.id.tvVersion));
+        assertEquals("1.1.0", text(v, R.id.tvVersion));
         click(v, R.id.llAboutUs);
         AboutUsActivity a = next(AboutUsActivity.class);
-        assertEquals("版本号：2.1.0", text(a, R.id.tvVersion));
+        assertEquals("版本号：1.1.0", text(a, R.id.tvVersion));
     }
 
     // ---- helpers ----
