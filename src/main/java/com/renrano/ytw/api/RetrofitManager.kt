@@ -49,26 +49,25 @@ class RetrofitManager {
     }
 }
 
+private val server: HttpUrl by lazy { HttpUrl.get(Utils.getApp().getString(R.string.server_url)) }
+
+/** The URL on the server named by R.string.server_url: its scheme, host and port, the path kept. */
+fun onServer(url: HttpUrl): HttpUrl =
+    url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()
+
 /**
- * Builds an Api whose requests all go to the server named by R.string.server_url: scheme, host and
- * port of every URL, absolute @Url ones included, are replaced by the setting's, the path is kept.
+ * Builds an Api whose requests all go to the server named by R.string.server_url, absolute @Url
+ * ones included.
  */
 internal fun createApi(vararg interceptors: Interceptor): Api {
-    val serverUrl = Utils.getApp().getString(R.string.server_url)
-    val server = HttpUrl.get(serverUrl)
     val client = OkHttpClient.Builder()
         .addInterceptor { chain ->
             val request = chain.request()
-            val url = request.url().newBuilder()
-                .scheme(server.scheme())
-                .host(server.host())
-                .port(server.port())
-                .build()
-            chain.proceed(request.newBuilder().url(url).build())
+            chain.proceed(request.newBuilder().url(onServer(request.url())).build())
         }
     interceptors.forEach { client.addInterceptor(it) }
     return Retrofit.Builder()
-        .baseUrl(serverUrl)
+        .baseUrl(server)
         .client(client.build())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

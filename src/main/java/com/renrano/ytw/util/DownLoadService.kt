@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 
-import com.renrano.ytw.R
+import com.renrano.ytw.api.onServer
 import com.renrano.ytw.dialog.InstallApkDialog
 
 import okhttp3.HttpUrl
@@ -67,12 +67,7 @@ class DownLoadService : Service() {
                 val dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: cacheDir
                 val file = File(dir, "update.apk")
                 // Like every request of the app, it goes to the server named by R.string.server_url.
-                val server = HttpUrl.get(getString(R.string.server_url))
-                val target = HttpUrl.get(url).newBuilder()
-                    .scheme(server.scheme())
-                    .host(server.host())
-                    .port(server.port())
-                    .build()
+                val target = onServer(HttpUrl.get(url))
                 OkHttpClient().newCall(Request.Builder().url(target).build()).execute().use { response ->
                     val body = response.body()
                     if (!response.isSuccessful || body == null) {
