@@ -55,17 +55,18 @@ public class WxLoginTest extends AccountAppTest {
     @Test
     public void bindANewWeChatToAnAccount() {
         String code = "wxcode-" + System.nanoTime();
-        View d = bindDialogFor(code).getWindow().getDecorView();
+        BindWxDialog bind = bindDialogFor(code);
+        View d = bind.getWindow().getDecorView();
         says(d, R.id.tvBind, "请完善信息");
         ((TextView) d.findViewById(R.id.etUser)).setText("demo");
         says(d, R.id.tvBind, "请完善信息");
         ((TextView) d.findViewById(R.id.etPsw)).setText("wrong1");
         says(d, R.id.tvBind, "用户名或密码错误");
-        assertTrue(dialog().isShowing());
+        assertTrue(bind.isShowing());
         ((TextView) d.findViewById(R.id.etPsw)).setText("123456");
         clickIn(d, R.id.tvBind);
         next(MainActivity.class);
-        assertFalse(dialog().isShowing());
+        assertFalse(bind.isShowing());
         assertEquals("demo", SPUtils.getInstance().getString("USER_NAME"));
         assertEquals("123456", SPUtils.getInstance().getString("PSW"));
         // now bound: the same WeChat user logs straight in
