@@ -24,7 +24,6 @@ import java.util.UUID;
 public final class AccountRoutes {
     /** The app's rule for accounts and passwords: 6-16 letters and digits, not only one kind. */
     static final String ACCOUNT_RULE = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,16}$";
-    static final long YEAR_MS = 365L * 24 * 3600 * 1000;
 
     static final JsonObject ACCOUNTS = Data.load("accounts.json").getAsJsonObject();
     private static final JsonObject SITE = Data.load("app-site.json").getAsJsonObject();
@@ -487,33 +486,6 @@ public final class AccountRoutes {
     static boolean isMember(JsonObject u) {
         String end = str(u, "endDate");
         return !end.isEmpty() && Long.parseLong(end) > System.currentTimeMillis();
-    }
-
-    /** A paid renewal: membership and each service of the package run one more year. */
-    static void extendMembership(JsonObject u, Map<String, String> services) {
-        long now = System.currentTimeMillis();
-        if (!isMember(u)) u.addProperty("beginDate", String.valueOf(now));
-        String end = str(u, "endDate");
-        u.addProperty("endDate", String.valueOf(Math.max(now, end.isEmpty() ? 0 : Long.parseLong(end)) + YEAR_MS));
-        u.addProperty("category", 2);
-        JsonArray list = u.getAsJsonArray("services");
-        for (Map.Entry<String, String> s : services.entrySet()) {
-            JsonObject found = null;
-            for (JsonElement e : list) if (str(e.getAsJsonObject(), "serviceId").equals(s.getKey())) found = e.getAsJsonObject();
-            if (found == null) {
-                found = new JsonObject();
-                found.addProperty("serviceId", s.getKey());
-                found.addProperty("serviceName", s.getValue());
-                found.addProperty("beginDate", now);
-                found.addProperty("expiredDate", now);
-                list.add(found);
-            }
-            if (found.get("expiredDate").getAsLong() < now) {
-                found.addProperty("beginDate", now);
-                found.addProperty("expiredDate", now);
-            }
-            found.addProperty("expiredDate", found.get("expiredDate").getAsLong() + YEAR_MS);
-        }
     }
 
     /** The logged-in user, who must be the one the request names. */

@@ -50,31 +50,6 @@ public final class InquiryRoutes {
         StubServer.route("seorder/update", InquiryRoutes::invoice);
     }
 
-    // ---- hook for tests ----
-
-    /** Marks an order paid, as the payment provider's notice would; only tests call this. */
-    public static void markPaid(String orderId) {
-        synchronized (StubServer.STATE_LOCK) {
-            JsonObject o = find(ORDERS, "orderId", orderId);
-            if (o == null) throw new IllegalArgumentException("no order " + orderId);
-            if ("2".equals(str(o, "payStatus"))) return;
-            o.addProperty("payStatus", "2");
-            o.addProperty("payDate", System.currentTimeMillis());
-            if ("consulting".equals(str(o, "orderType"))) {
-                JsonObject q = find(INQUIRIES, "consultantId", str(o, "consultantId"));
-                q.addProperty("payStatus", 2);
-                q.addProperty("payDate", System.currentTimeMillis());
-                q.addProperty("orderId", orderId);
-            } else {
-                JsonObject p = find(PACKAGES, "packageId", str(o, "packageId"));
-                Map<String, String> services = new LinkedHashMap<>();
-                JsonObject names = PAY.getAsJsonObject("services");
-                for (JsonElement id : p.getAsJsonArray("serviceIds")) services.put(id.getAsString(), str(names, id.getAsString()));
-                AccountRoutes.extendMembership(AccountRoutes.user(str(o, "userId")), services);
-            }
-        }
-    }
-
     // ---- dictionaries of the inquiry forms ----
 
     private static Object dictionary(Req r) throws Fail {

@@ -160,6 +160,12 @@ public class ClassificationTest extends Screens {
         View row = row(rv, 0);
         assertEquals("85171300", text(row, R.id.tvHscode));
         assertEquals("智能手机", red(row, R.id.tvHsname));
+        assertTrue("the row offers 查看详情", row.findViewById(R.id.tvLook).isShown());
+        tap(row, R.id.tvLook);
+        FourTextViewDialog d = shown(FourTextViewDialog.class);
+        String shown = texts(d);
+        assertTrue(shown, shown.contains("子目注释：") && shown.contains("Smartphones") && shown.contains("具有移动操作系统"));
+        d.dismiss();
         assertOpensTariffSearch(row, R.id.tvHscode, "85171300");
     }
 
@@ -222,7 +228,7 @@ public class ClassificationTest extends Screens {
         assertEquals("only laws tagged 归类", 2, rows(rv));
         rv = search(8, "预裁定", 1);
         View row = row(rv, 1);
-        assertTrue(text(row, R.id.tvContent).endsWith("、中华人民共和国海关预裁定管理暂行办法"));
+        assertEquals("the first law under the header", "1、中华人民共和国海关预裁定管理暂行办法", text(row, R.id.tvContent));
         assertTrue(text(row, R.id.tvBottom), text(row, R.id.tvBottom).endsWith(" / 海关总署令第236号 / 2017-12-26 发布 / 2018-02-01 实施"));
         assertEquals("归类", text(row, R.id.tvTag));
         tap(row, R.id.tvContent);

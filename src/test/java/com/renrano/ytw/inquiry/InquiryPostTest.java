@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +137,36 @@ public class InquiryPostTest extends InquiryAppTest {
         confirm(d, R.id.btnAffirm);
         waitFor("the form reset", () -> text(f, R.id.etTitle).isEmpty());
         waitForMine("冷冻三文鱼片的税号|归类咨询|待支付|未解答");
+    }
+
+    @Test
+    public void theClassificationFormLoadsWhenThePartnersAnswerBeforeTheQuestionTypes() {
+        openInquiryTab("demo", "123456");
+        // the question types are fetched on the io scheduler, the partners on a new thread: io waits
+        CountDownLatch partnersShown = new CountDownLatch(1);
+        // what a callback throws ends in RxJava's error handler, and on a phone closes the app
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> new Thread(() -> {
+            try {
+                partnersShown.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            task.run();
+        }).start()));
+        try {
+            ClassificationInquiryFragment f = tab(3);
+            waitFor("the partners", () -> f.getCpStringList().size() == 2);
+            assertTrue(f.getQtStringList().isEmpty());
+            partnersShown.countDown();
+            classification();
+            assertTrue("nothing thrown: " + thrown, thrown.isEmpty());
+            assertEquals("the first question type hides the partner row", View.GONE, view(f, R.id.ll_partner).getVisibility());
+        } finally {
+            partnersShown.countDown();
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

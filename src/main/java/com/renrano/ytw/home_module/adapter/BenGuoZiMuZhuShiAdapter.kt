@@ -10,8 +10,8 @@ import com.renrano.ytw.util.HighLightKeyWordUtil
 class BenGuoZiMuZhuShiAdapter(layoutResId: Int, var splitKeyWordList: ArrayList<String>, data: List<QueryGeneralData>) :
         BaseQuickAdapter<QueryGeneralData, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: QueryGeneralData) {
-        // The argument is the visibility flag, so false hides tvLook for every row.
-        helper.setGone(R.id.tvLook,false)
+        // The first title is hidden for every row; tvLook shows and opens the note.
+        helper.setGone(R.id.tvTitle,false)
         helper.setText(R.id.tvTitle2,"商品英文名称")
 
         // Empty codes and names show as blank text and skip the highlighter; non-empty ones get

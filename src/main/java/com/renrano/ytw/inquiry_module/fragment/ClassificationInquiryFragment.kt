@@ -266,6 +266,12 @@ class ClassificationInquiryFragment : BaseFragment() {
                     quwsitionTypeDataList = it.datas.data
                     qtData = quwsitionTypeDataList[0]
                     tv_quwsition_type.text = qtData.name
+                    // The partner row follows the first question type, whichever list answers first.
+                    if ("YES" == qtData.other2Value) {
+                        ll_partner.visibility = View.VISIBLE
+                    } else {
+                        ll_partner.visibility = View.GONE
+                    }
                     web_quwsition_type_description.loadDataWithBaseURL(
                         null,
                         qtData.description,
@@ -319,13 +325,6 @@ class ClassificationInquiryFragment : BaseFragment() {
                             tv_partner.setText(cpData.name)
                             for (cpData in cooperativePartnerDataList) {
                                 cpStringList.add(cpData.name!!)
-                            }
-                            // Reads qtData, which is set by the question-type request that runs
-                            // alongside this one.
-                            if ("YES" == qtData.other2Value) {
-                                ll_partner.visibility = View.VISIBLE
-                            } else {
-                                ll_partner.visibility = View.GONE
                             }
                         }
                     } else {
