@@ -36,8 +36,8 @@ class FaLvFaGuiAdapter(layoutResId: Int, data: List<LawsAndRegulationData>, val 
         val tvContent = helper.getView<TextView>(R.id.tvContent)
         val tvBottom = helper.getView<TextView>(R.id.tvBottom)
         val tvTag = helper.getView<TextView>(R.id.tvTag)
-        // Numbered by the law's place in the data, from "1、": the header view takes adapter position 0.
-        tvContent.text = (data.indexOf(item) + 1).toString() + "、" + item.name
+        // Numbering starts at 1 below the header view, so the first law reads "1、" followed by the name.
+        tvContent.text = (helper.adapterPosition - headerLayoutCount + 1).toString() + "、" + item.name
         tvContent.setOnClickListener {
             getDetail(item.lawsId)
         }

@@ -49,7 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
             return;
         }
-        int internal = position + headerRows();
+        int internal = position + getHeaderLayoutCount();
         notifyItemRemoved(internal);
         notifyItemRangeChanged(internal, mData.size() - position);
     }
@@ -92,7 +92,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void removeAllHeaderView() {
-        if (headerRows() == 0) return;
+        if (getHeaderLayoutCount() == 0) return;
         headerLayout.removeAllViews();
         notifyDataSetChanged();
     }
@@ -105,7 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shows the sub-items of the expandable item at adapter position {@code position}; returns how many rows were inserted. */
     public int expand(int position) {
-        int pos = position - headerRows();
+        int pos = position - getHeaderLayoutCount();
         IExpandable expandable = expandableAt(pos);
         if (expandable == null) return 0;
         int count = expandAt(pos);
@@ -116,7 +116,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Hides every shown descendant of the expandable item at adapter position {@code position}; returns how many rows were removed. */
     public int collapse(int position) {
-        int pos = position - headerRows();
+        int pos = position - getHeaderLayoutCount();
         IExpandable expandable = expandableAt(pos);
         if (expandable == null) return 0;
         int count = collapseAt(pos);
@@ -156,13 +156,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (showsEmpty()) return 1;
-        return headerRows() + mData.size() + footerRows();
+        return getHeaderLayoutCount() + mData.size() + footerRows();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showsEmpty()) return EMPTY_VIEW;
-        int headers = headerRows();
+        int headers = getHeaderLayoutCount();
         if (position < headers) return HEADER_VIEW;
         int pos = position - headers;
         if (pos < mData.size()) return itemTypeAt(pos);
@@ -189,7 +189,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     OnItemClickListener listener = getOnItemClickListener();
                     int position = holder.getLayoutPosition();
                     if (listener == null || position == RecyclerView.NO_POSITION) return;
-                    listener.onItemClick(BaseQuickAdapter.this, v, position - headerRows());
+                    listener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
                 }
             });
         }
@@ -201,7 +201,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
         if (type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) return;
-        convert(holder, mData.get(position - headerRows()));
+        convert(holder, mData.get(position - getHeaderLayoutCount()));
     }
 
     int itemTypeAt(int dataPosition) {
@@ -212,7 +212,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return layoutResId;
     }
 
-    int headerRows() {
+    public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 

@@ -50,7 +50,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
                     int position = getLayoutPosition();
                     if (listener == null || position == RecyclerView.NO_POSITION) return;
-                    listener.onItemChildClick(adapter, v, Math.max(0, position - adapter.headerRows()));
+                    listener.onItemChildClick(adapter, v, Math.max(0, position - adapter.getHeaderLayoutCount()));
                 }
             });
         }
