@@ -59,7 +59,6 @@ public final class AccountRoutes {
         StubServer.route("userlogout", AccountRoutes::logout);
         StubServer.route("permit/regist/sendMs", AccountRoutes::sendMs);
         StubServer.route("permit/regist/register", AccountRoutes::registerUser);
-        StubServer.route("regist/active", AccountRoutes::activate);
         StubServer.route("permit/regist/active", AccountRoutes::activate);
         StubServer.route("permit/regist/forgetPassword", AccountRoutes::forgetPassword);
         StubServer.route("permit/regist/findByUserName", r -> USERS.containsKey(firstSegment(r.rest)));

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Handler;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -63,6 +64,33 @@ public abstract class AppTest {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the steps while the stand-in server holds its answers back, as over a slow network. */
+    public static void whileTheServerWaits(Runnable steps) {
+        synchronized (stubServer("STATE_LOCK")) {
+            steps.run();
+        }
+    }
+
+    /** The next request to this path fails with an HTTP error; later ones are answered as before. */
+    @SuppressWarnings("unchecked")
+    public static void failsOnce(String tail) {
+        Handler usual = ((Map<String, Handler>) stubServer("ROUTES")).get(tail);
+        StubServer.route(tail, r -> {
+            StubServer.route(tail, usual);
+            throw new IllegalStateException("server busy");
+        });
+    }
+
+    private static Object stubServer(String field) {
+        try {
+            Field f = StubServer.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void settle() {

@@ -115,7 +115,7 @@ interface Api {
     /**
      * 激活
      */
-    @POST("permit/regist/active")
+    @POST("api-itong/permit/regist/active")
     fun active(@Body body: Map<String, Any?>): Observable<DatasMsgCodeBean>
 
     /**

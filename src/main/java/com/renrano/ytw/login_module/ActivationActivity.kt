@@ -214,6 +214,12 @@ class ActivationActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::myThread.isInitialized) myThread.exit = true
+        handler.removeCallbacksAndMessages(null)
+    }
+
     fun register(){
         val map = HashMap<String, String>()
                 map.put("code", etCode.text.toString())

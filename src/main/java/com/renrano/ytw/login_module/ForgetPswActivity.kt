@@ -153,4 +153,10 @@ class ForgetPswActivity : BaseActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::myThread.isInitialized) myThread.exit = true
+        handler.removeCallbacksAndMessages(null)
+    }
 }

@@ -302,4 +302,10 @@ class RegisterActivity:BaseActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::myThread.isInitialized) myThread.exit = true
+        handler.removeCallbacksAndMessages(null)
+    }
 }

@@ -95,7 +95,7 @@ class WelcomeActivity : BaseActivity() {
 
     /**
      * First auto-login step: fetch a client-credentials token, then call login(). If access_token
-     * is null, onSuccess does nothing further.
+     * is null, the user goes to the login screen.
      */
     fun getToken() {
         RetrofitManagerGetToken.api?.getToken("client_credentials", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")!!
@@ -108,6 +108,9 @@ class WelcomeActivity : BaseActivity() {
                         // string unchanged.
                         SPUtils.getInstance().put("access_token", "Bearer ${response.access_token}")
                         login()
+                    } else {
+                        ActivityUtils.startActivity(LoginActivity::class.java)
+                        finish()
                     }
                 }
             })

@@ -1,6 +1,7 @@
 package com.renrano.ytw.inquiry;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.renrano.ytw.R;
 import com.renrano.ytw.inquiry_module.dialog.InquiryDetailDialog;
@@ -12,12 +13,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23-27: latest inquiries, an inquiry's answers, my inquiries, paying one, supplementing one. */
 public class InquiryListTest extends InquiryAppTest {
@@ -53,6 +56,27 @@ public class InquiryListTest extends InquiryAppTest {
         click(f, R.id.ivSearch);
         waitFor("classification only", () -> shown(f).contains("蓝牙耳机充电盒的归类"));
         assertTrue(rows(f).stream().allMatch(r -> r.contains("|归类咨询|")));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainAndAFailedReloadIsTold() {
+        openInquiryTab("demo", "123456");
+        NewestInquiryFragment f = tab(0);
+        waitFor("the first page", () -> rows(f).size() == 10);
+        SmartRefreshLayout refresh = view(f, R.id.refresh);
+        failsOnce("coconsultant/questionList");
+        refresh.autoLoadmore();
+        waitForToast("网络错误(500)");
+        waitFor("the footer to stop", () -> !refresh.isLoading());
+        refresh.autoLoadmore();
+        waitFor("page 2", () -> shown(f).contains("出口货物改港报关的流程"));
+
+        MyInquiryFragment mine = tab(1);
+        waitFor("my list", () -> rows(mine).size() == 5);
+        ShadowToast.reset();
+        failsOnce("coconsultant/questionList");
+        ((SmartRefreshLayout) view(mine, R.id.refresh)).autoRefresh();
+        waitForToast("网络错误(500)");
     }
 
     @Test
@@ -94,6 +118,12 @@ public class InquiryListTest extends InquiryAppTest {
         List<String> rows = rows(f);
         assertTrue(rows.get(0).startsWith("1|工业用乙醇溶液的归类|归类咨询"));
         assertTrue(rows.get(1).startsWith("2|蓝牙耳机充电盒的归类|归类咨询"));
+        // the answered row may reuse the view of a row that needed a supplement
+        TextView answered = row(f, "蓝牙耳机充电盒的归类").findViewById(R.id.tv_status);
+        assertEquals(0xFF999999, answered.getCurrentTextColor());
+        answered.performClick();
+        settle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.renrano.ytw.R;
+import com.renrano.ytw.api.RetrofitManager;
 import com.renrano.ytw.dialog.MyBaseDialog;
 import com.renrano.ytw.dialog.WebViewDialog;
 import com.renrano.ytw.inquiry_module.fragment.ClassificationInquiryFragment;
@@ -23,10 +24,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -182,6 +186,16 @@ public class InquiryPostTest extends InquiryAppTest {
         waitFor("the quota again", () -> text(f, R.id.tv_tip).equals("免费 / 剩余 0次"));
         assertEquals(View.GONE, view(f, R.id.ll_payment_method).getVisibility());
         assertFalse(view(f, R.id.ll_save).isClickable());
+        // the paid type is chosen again before the free quota is answered
+        whileTheServerWaits(() -> {
+            pick(f, R.id.ll_quwsition_type, f.getQtListPopupWindow(), 0);
+            pick(f, R.id.ll_quwsition_type, f.getQtListPopupWindow(), 1);
+        });
+        settle();
+        assertEquals("50 元", text(f, R.id.tv_tip));
+        assertTrue(view(f, R.id.ll_save).isClickable());
+        pick(f, R.id.ll_quwsition_type, f.getQtListPopupWindow(), 0);
+        waitFor("the quota again", () -> text(f, R.id.tv_tip).equals("免费 / 剩余 0次"));
 
         ClassificationInquiryFragment c = classification();
         assertEquals("免费 / 剩余 0次", text(c, R.id.tv_tip));
@@ -204,6 +218,38 @@ public class InquiryPostTest extends InquiryAppTest {
         MyInquiryFragment mine = tab(1);
         ((SmartRefreshLayout) view(mine, R.id.refresh)).autoRefresh();
         waitFor("my inquiries", () -> shown(mine).contains("锂电池储能柜的税号|归类咨询|已支付|未解答"));
+    }
+
+    @Test
+    public void aSaveTheServerRefusesAsksForNoPayment() {
+        openInquiryTab("demo", "123456");
+        CustomsAffairsInquiryFragment f = customs();
+        type(f, R.id.etTitle, "快件申报的限额");
+        writeContent(f, "<p>具体问题：快件的限额是多少？</p>");
+        ClassificationInquiryFragment c = classification();
+        type(c, R.id.etTitle, "锂电池储能柜的税号");
+        pick(c, R.id.ll_good_classification, c.getGcListPopupWindow(), 0);
+        writeContent(c, "<p>商品名称：储能柜</p>");
+        // meanwhile the account's free questions are used up on another device
+        Map<String, Object> gw = new HashMap<>(Map.of("category", "2", "consultTypeId", f.getQtData().getItemId(),
+                "content", "<p>另一台设备</p>", "goodsTypeId", f.getGcData().getItemId(),
+                "isPublic", f.getGongKaiData().getValue(), "subject", "另一台设备的提问"));
+        Map<String, Object> gl = new HashMap<>(gw);
+        gl.putAll(Map.of("category", "1", "consultTypeId", c.getQtData().getItemId(),
+                "goodsTypeId", c.getGcData().getItemId(), "partnerId", c.getCpData().getItemId()));
+        for (int i = 0; i < 2; i++) RetrofitManager.Companion.getApi().coconsultantSavegw(gw).blockingFirst();
+        RetrofitManager.Companion.getApi().coconsultantSavegl(gl).blockingFirst();
+
+        confirm(submit(c, R.id.ll_make_sure), R.id.btnAffirm);
+        waitForToast("免费咨询次数已用完");
+        settle();
+        assertEquals("免费咨询次数已用完", toast());
+        f = tab(2);
+        ShadowToast.reset();
+        confirm(submit(f, R.id.ll_save), R.id.tvSubmit);
+        waitForToast("免费咨询次数已用完");
+        settle();
+        assertEquals("免费咨询次数已用完", toast());
     }
 
     @Test

@@ -190,6 +190,22 @@ public class MineTest extends AppTest {
         waitFor("the list to empty", () -> wx.getChildCount() == 0);
     }
 
+    @Test
+    public void reloadingTheWechatUsersDropsTheOldRowsAtOnce() {
+        View v = mine("test01", "abc123");
+        click(v, R.id.llYhDown);
+        RecyclerView wx = v.findViewById(R.id.rvYh);
+        waitFor("the linked WeChat user", () -> wx.getChildCount() == 1);
+        MineFragment f = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof MineFragment).findFirst().get();
+        whileTheServerWaits(() -> {
+            f.getYh();
+            settle();
+            assertEquals("no row left to tap while the list reloads", 0, wx.getChildCount());
+        });
+        waitFor("the list again", () -> wx.getChildCount() == 1);
+    }
+
     // ---- job 17: buy a package; the picked one is bought; WeChat's answer closes the screen; the order stays unpaid ----
 
     @Test

@@ -48,7 +48,9 @@ class InquiryAdapter : BaseQuickAdapter<InquiryData, BaseViewHolder> {
 
         //解答状态
         var tv_status = helper.getView<TextView>(R.id.tv_status)
-        // Only status 3 gets the blue text and a click listener on tv_status.
+        // Only status 3 gets the blue text and a click listener on tv_status; a recycled row loses them.
+        tv_status.setTextColor(context.resources.getColor(R.color.text_gray))
+        tv_status.setOnClickListener(null)
         if (1 == item?.status) {
             tv_status.text = "未解答"
         }else if (2 == item?.status) {

@@ -253,8 +253,7 @@ class ClassificationInquiryFragment : BaseFragment() {
                 }
             })
 
-        // The remaining quota is fetched on every load, whatever the first question type turns out
-        // to be.
+        // The remaining quota is fetched on every load; it is shown only while the question type is free.
         checkRemain()
 
         (RetrofitManager.api?.getQuestionType("dictid_classify_category")!!
@@ -266,6 +265,12 @@ class ClassificationInquiryFragment : BaseFragment() {
                     quwsitionTypeDataList = it.datas.data
                     qtData = quwsitionTypeDataList[0]
                     tv_quwsition_type.text = qtData.name
+                    if ("YES" != qtData.keyValue) {
+                        ll_payment_method.visibility = View.VISIBLE
+                        ll_save.isClickable = true
+                        ll_save.background = resources.getDrawable(R.drawable.common_btn_shape_right_bule)
+                        tv_tip.setText(qtData.value + " 元")
+                    }
                     // The partner row follows the first question type, whichever list answers first.
                     if ("YES" == qtData.other2Value) {
                         ll_partner.visibility = View.VISIBLE
@@ -401,6 +406,8 @@ class ClassificationInquiryFragment : BaseFragment() {
             .doOnSubscribe { showLoading() }).doFinally { hideLoading() }
             .subscribe(object : DefaultObserver<CheckRemainBean>() {
                 override fun onSuccess(body: CheckRemainBean?) {
+                    // A paid question type shows its price instead.
+                    if (::qtData.isInitialized && "YES" != qtData.keyValue) return
                     if (body!!.resp_code == 200) {
                         tv_tip.setText("免费 / 剩余 ${body!!.datas.remain}次")
                         // Only the exact string "0" disables saving. Nothing in this callback
@@ -452,11 +459,11 @@ class ClassificationInquiryFragment : BaseFragment() {
             } else {
                 CsToastUtil.showLong(it.resp_msg)
             }
-        }.observeOn(Schedulers.io())
+        }.filter { it.resp_code == 200 }.observeOn(Schedulers.io())
             .flatMap {
-                // Prepayment is chained on the save response and takes its consultantId. Only
-                // payMode "1" and "2" start a payment SDK below; for "3" the response is only
-                // checked for resp_code.
+                // Prepayment is chained on a successful save response and takes its
+                // consultantId. Only payMode "1" and "2" start a payment SDK below; for "3" the
+                // response is only checked for resp_code.
                 RetrofitManager.api!!.payPrepayment("consulting", "app", payMode, "1",it.datas.consultantId)
             }
             .observeOn(AndroidSchedulers.mainThread())

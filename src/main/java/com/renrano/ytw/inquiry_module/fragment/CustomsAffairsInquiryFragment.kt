@@ -261,6 +261,8 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                 .subscribe(object : DefaultObserver<CheckRemainBean>() {
 
                     override fun onSuccess(response: CheckRemainBean?) {
+                        // A paid question type shows its price instead.
+                        if (::qtData.isInitialized && "YES" != qtData.keyValue) return
                         if (response!!.resp_code == 200) {
                             tv_tip.text = "免费 / " + "剩余 ${response.datas.remain}次"
                             // remain is compared as the string "0", so saving is disabled only
@@ -317,6 +319,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                     }
 
                 }
+                .filter { it.resp_code == 200 }
                 .observeOn(Schedulers.io())
                 .flatMap { RetrofitManager.api!!.payPrepayment("consulting", "app", payMode, "2", it.datas.consultantId) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -461,6 +464,12 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                                 qtData = quwsitionTypeDataList[0]
                                 web_quwsition_type_description.loadDataWithBaseURL(null, qtData.description, "text/html", "utf-8", null)
                                 tv_quwsition_type.text = qtData.name
+                                if ("YES" != qtData.keyValue) {
+                                    ll_payment_method.visibility = View.VISIBLE
+                                    ll_save.isClickable = true
+                                    ll_save.background = resources.getDrawable(R.drawable.common_btn_shape_right_bule)
+                                    tv_tip.text = qtData.value + " 元"
+                                }
                                 for (data in quwsitionTypeDataList) {
                                     qtStringList.add(data.name!!)
                                 }
@@ -482,7 +491,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                                 gcData = goodClassificationDataList[0]
                                 // The first classification's description becomes the starting
                                 // content, which the empty-content check in push compares against.
-                                html = gcData.description!!
+                                html = gcData.description ?: ""
                                 tv_good_classification.text = goodClassificationDataList[0].name
                                 for (data in goodClassificationDataList) {
                                     gcStringList.add(data.name!!)

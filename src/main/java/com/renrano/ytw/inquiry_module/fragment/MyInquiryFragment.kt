@@ -79,6 +79,7 @@ class MyInquiryFragment : BaseFragment() {
         ivSearch.setOnClickListener {
             KeyboardUtils.hideSoftInput(activity as BaseActivity)
             inquiryDataList.clear()
+            inquiryAdapter.notifyDataSetChanged()
             page = 1
             getData(etSearch.text.toString())
         }
@@ -87,6 +88,7 @@ class MyInquiryFragment : BaseFragment() {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideSoftInput(activity as BaseActivity)
                 inquiryDataList.clear()
+                inquiryAdapter.notifyDataSetChanged()
                 page = 1
                 getData(etSearch.text.toString())
             }
@@ -105,6 +107,7 @@ class MyInquiryFragment : BaseFragment() {
         refresh.setOnRefreshListener {
             page = 1
             inquiryDataList.clear()
+            inquiryAdapter.notifyDataSetChanged()
             getData(etSearch.text.toString())
         }
 
@@ -184,7 +187,7 @@ class MyInquiryFragment : BaseFragment() {
         // asks for the third block of ten.
         call!!.enqueue(object : Callback<InquiryBean> {
             override fun onResponse(call: Call<InquiryBean>?, response: Response<InquiryBean>?) {
-                if (response?.body()!!.resp_code == 200) {
+                if (response?.body()?.resp_code == 200) {
                     inquiryDataList.addAll(response.body()!!.datas.data)
                     //空页面
                     if (inquiryDataList.size == 0) {
@@ -197,7 +200,8 @@ class MyInquiryFragment : BaseFragment() {
                     }
                     inquiryAdapter.notifyDataSetChanged()
                 } else {
-                    CsToastUtil.showLong(response.body()!!.resp_msg)
+                    CsToastUtil.showLong(response?.body()?.resp_msg ?: "网络错误(${response?.code()})")
+                    if (page > 1) page--
                 }
                 // The reply can arrive after the view is gone, when the synthetic reference is
                 // null. Both finish calls run because this one callback serves pull-to-refresh and
@@ -210,6 +214,7 @@ class MyInquiryFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<InquiryBean>?, t: Throwable) {
+                if (page > 1) page--
                 if (refresh != null) {
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
@@ -335,6 +340,7 @@ class MyInquiryFragment : BaseFragment() {
         if (data != null) {
             page = 1
             inquiryDataList.clear()
+            inquiryAdapter.notifyDataSetChanged()
             getData(etSearch.text.toString())
         }
     }
@@ -343,6 +349,7 @@ class MyInquiryFragment : BaseFragment() {
     fun onEvent(event: RefreInquiryBean) {
         page = 1
         inquiryDataList.clear()
+        inquiryAdapter.notifyDataSetChanged()
         // This reloads with an empty subject, so it ignores the current search text.
         getData("")
     }

@@ -71,6 +71,7 @@ class NewestInquiryFragment : BaseFragment() {
             override fun onClick(p0: View?) {
                 KeyboardUtils.hideSoftInput(activity as BaseActivity)
                 zuiXinZiXunList.clear()
+                inquiryAdapter.notifyDataSetChanged()
                 page = 1
                 getData(etSearch.text.toString())
             }
@@ -81,6 +82,7 @@ class NewestInquiryFragment : BaseFragment() {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 软键盘搜索键
                     KeyboardUtils.hideSoftInput(activity as BaseActivity)
                     zuiXinZiXunList.clear()
+                    inquiryAdapter.notifyDataSetChanged()
                     page = 1
                     getData(etSearch.text.toString())
                 }
@@ -98,6 +100,7 @@ class NewestInquiryFragment : BaseFragment() {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 page = 1
                 zuiXinZiXunList.clear()
+                inquiryAdapter.notifyDataSetChanged()
                 getData(etSearch.text.toString())
 
             }
@@ -201,8 +204,8 @@ class NewestInquiryFragment : BaseFragment() {
                 call: Call<InquiryBean>?,
                 response: Response<InquiryBean>?
             ) {
-                if (response?.body()!!.resp_code == 200) {
-                    zuiXinZiXunList.addAll(response?.body()!!.datas.data)
+                if (response?.body()?.resp_code == 200) {
+                    zuiXinZiXunList.addAll(response.body()!!.datas.data)
                     // The empty view is set only when nothing at all has been loaded, so an empty
                     // later page leaves the existing rows visible.
                     if(zuiXinZiXunList.size==0)
@@ -213,7 +216,8 @@ class NewestInquiryFragment : BaseFragment() {
                     }
                     inquiryAdapter.notifyDataSetChanged()
                 } else {
-                    CsToastUtil.showLong(response?.body()!!.resp_msg)
+                    CsToastUtil.showLong(response?.body()?.resp_msg ?: "网络错误(${response?.code()})")
+                    if (page > 1) page--
                 }
                 // Both spinners are stopped on success, on a server error code and on failure, so
                 // neither gesture is left hanging; refresh can be null once the fragment's view is
@@ -225,6 +229,7 @@ class NewestInquiryFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<InquiryBean>?, t: Throwable) {
+                if (page > 1) page--
                 if (refresh != null) {
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
@@ -251,6 +256,7 @@ class NewestInquiryFragment : BaseFragment() {
                 }
             }).subscribe(object : DefaultObserver<InquiryDetailBean>() {
                 override fun onSuccess(response: InquiryDetailBean?) {
+                    if (activity == null) return
                     if (response != null && response.resp_code == 200) {
                         var dialog = InquiryDetailDialog(activity as BaseActivity, response)
                         if (!dialog.isShowing) {
@@ -271,6 +277,7 @@ class NewestInquiryFragment : BaseFragment() {
     fun onEvent(event: RefreInquiryBean) {
         page = 1
         zuiXinZiXunList.clear()
+        inquiryAdapter.notifyDataSetChanged()
         getData("")
     }
 

@@ -426,6 +426,7 @@ class MineFragment : BaseFragment() {
         // The list is emptied before the request, so it stays empty if the request fails or
         // returns a non-200 code.
         yhList.clear()
+        yongHuAdapter.notifyDataSetChanged()
         // Reused by initData and by the adapter's confirm callback.
         RetrofitManager.api!!.etuserweixin("1")
             .subscribeOn(Schedulers.newThread())
@@ -465,11 +466,12 @@ class MineFragment : BaseFragment() {
             .subscribe(object : DefaultObserver<SendCodeBean>() {
                 override fun onSuccess(response: SendCodeBean?) {
                     if (response?.resp_code == 200) {
-                        // Disables the button until RESET_TIME re-enables it, so a new countdown
-                        // thread cannot be started while one is running.
+                        // Disables the button until RESET_TIME re-enables it.
                         tvSendCode.isClickable = false
-                        // Each successful send creates and starts a fresh thread; myThread only
-                        // holds the latest one.
+                        // A reopened bind dialog's button is clickable again: each successful send
+                        // stops the running countdown and starts a fresh one from 60.
+                        if (::myThread.isInitialized) myThread.exit = true
+                        time = 60
                         myThread = MyThread()
                         myThread.start()
                         etPhone.clearFocus()
