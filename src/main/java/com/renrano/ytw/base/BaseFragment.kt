@@ -73,7 +73,7 @@ abstract class BaseFragment:Fragment() {
             return
         }
         loadingDialog = if (activity != null) LoadingDialog(activity!!) else null
-        if (!activity!!.isFinishing){
+        if (activity?.isFinishing == false){
             loadingDialog!!.show()
         }
     }
@@ -87,7 +87,7 @@ abstract class BaseFragment:Fragment() {
     }
 
     override fun onDestroy() {
-        bind!!.unbind()
+        bind?.unbind()
         super.onDestroy()
     }
 }

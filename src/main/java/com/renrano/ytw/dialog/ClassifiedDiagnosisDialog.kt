@@ -97,8 +97,8 @@ class ClassifiedDiagnosisDialog(context: Context,var hsCode : String ,var goodsN
     }
 
     private fun setData(bean : ClassifiedDiagnosisDetailBean){
-        // Only resp_code 200 adds rows and ends the load-more animation. Any other code shows
-        // resp_msg and leaves the list as it is.
+        // Only resp_code 200 adds rows. Any other code shows resp_msg, leaves the list as it is
+        // and steps the page back, so the next load-more asks for the same page again.
         if (bean.resp_code == 200){
             // Rows are appended rather than replaced, so earlier pages stay visible.
             dataList.addAll(bean.datas)
@@ -106,6 +106,8 @@ class ClassifiedDiagnosisDialog(context: Context,var hsCode : String ,var goodsN
             smart_refresh_layout.finishLoadmore()
         }else{
             CsToastUtil.showLong(bean.resp_msg)
+            if (page > 1) page--
+            smart_refresh_layout.finishLoadmore()
         }
     }
 

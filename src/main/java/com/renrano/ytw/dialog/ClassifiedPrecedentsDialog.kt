@@ -87,9 +87,8 @@ class ClassifiedPrecedentsDialog(
     }
 
     fun getData() {
-        // Keywords are cleared on every request, so they come only from the latest successful
-        // page. dataList keeps growing across pages.
-        splitKeyWordList.clear()
+        // Keywords come only from the latest successful page (setData replaces them). dataList
+        // keeps growing across pages.
         val map = HashMap<String, Any>()
         map["hsCode"] = hsCode
         map["goodsName"] = goodsName
@@ -113,15 +112,18 @@ class ClassifiedPrecedentsDialog(
     }
 
     private fun setData(response: ClassifiedPrecedentsBean){
-        // Only resp_code 200 appends rows and ends the load-more footer. Any other code only shows
-        // resp_msg as a toast.
+        // Only resp_code 200 appends rows. Any other code shows resp_msg as a toast, keeps the
+        // keywords and steps the page back, so the next load-more asks for the same page again.
         if (response.resp_code == 200) {
+            splitKeyWordList.clear()
             dataList.addAll(response.datas.list.data)
             splitKeyWordList.addAll(response.datas.splitKeyword)
             adapter.notifyDataSetChanged()
             smart_refresh_layout.finishLoadmore()
         }else{
             CsToastUtil.showLong(response.resp_msg)
+            if (page > 1) page--
+            smart_refresh_layout.finishLoadmore()
         }
     }
 

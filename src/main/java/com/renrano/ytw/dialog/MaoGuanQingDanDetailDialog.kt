@@ -173,12 +173,14 @@ class MaoGuanQingDanDetailDialog(context: Context,var dataBean: MaoGuanQingDanDe
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: DefaultObserver<JianYiLeiBieBean?>(){
                 override fun onSuccess(response: JianYiLeiBieBean?) {
-                    val dialog=context?.let { JylbTitleRvDialog(it,response!!.datas) }
-                    if (dialog!=null) {
-                        if (!dialog.isShowing){
-                            dialog.show()
+                    if (response!!.resp_code==200){
+                        val dialog=context?.let { JylbTitleRvDialog(it,response.datas) }
+                        if (dialog!=null) {
+                            if (!dialog.isShowing){
+                                dialog.show()
+                            }
                         }
-                    }
+                    }else CsToastUtil.showLong(response.resp_msg)
                 }
             })
     }

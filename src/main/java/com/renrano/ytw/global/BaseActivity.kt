@@ -69,12 +69,12 @@ abstract class BaseActivity : AppCompatActivity() {
         // This goes through the override below, which appends to parentLinearLayout. It therefore
         // has to run after the toolbar views are set up.
         setContentView(getLayoutId())
+        // Binding comes right after the layout is in place, so ButterKnife fields are already set
+        // inside initToobar, initView and initData.
+        bind = ButterKnife.bind(this)
         initToobar()
         initView()
         initData()
-        // Binding comes after initToobar, initView and initData, so ButterKnife fields are not yet
-        // set inside those methods.
-        bind = ButterKnife.bind(this)
     }
 
     fun setToolbarGone() {
@@ -151,8 +151,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // bind is only assigned at the end of onCreate, so this relies on onCreate having
-        // completed.
+        // bind is only assigned once onCreate has set the layout, so this relies on onCreate
+        // having got that far.
         bind!!.unbind()
         super.onDestroy()
     }

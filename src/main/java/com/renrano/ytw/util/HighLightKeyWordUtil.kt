@@ -10,9 +10,8 @@ import java.util.regex.Pattern
 object HighLightKeyWordUtil {
     fun highLight(content: String, keyWord: String): SpannableString {
         val spannableString = SpannableString(content)
-        // keyWord is compiled as a regular expression, so characters such as . or ( act as regex
-        // syntax, not literal text.
-        val pattern = Pattern.compile(keyWord) // 需要匹配的关键字
+        // keyWord is matched as literal text, so characters such as . or ( match themselves.
+        val pattern = Pattern.compile(keyWord, Pattern.LITERAL) // 需要匹配的关键字
         val matcher = pattern.matcher(content)
         while (matcher.find()) {
             spannableString.setSpan(
@@ -32,7 +31,7 @@ object HighLightKeyWordUtil {
             // Keyword and content are both lowercased so that matching ignores case. The match
             // offsets are then applied to the original content.
             val lowerSpec = spec.lowercase(Locale.getDefault())
-            val pattern = Pattern.compile(lowerSpec) // 需要匹配的关键字
+            val pattern = Pattern.compile(lowerSpec, Pattern.LITERAL) // 需要匹配的关键字
             val lowerContent = content.lowercase(Locale.getDefault())
             val matcher = pattern.matcher(lowerContent)
             while (matcher.find()) {

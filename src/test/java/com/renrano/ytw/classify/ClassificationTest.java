@@ -6,24 +6,35 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.android.material.tabs.TabLayout;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
 import com.renrano.ytw.dialog.ClassifiedPrecedentsDialog;
 import com.renrano.ytw.dialog.HtmlDialog;
 import com.renrano.ytw.dialog.WebViewDialog;
+import com.renrano.ytw.dialog.adapter.PreClassificactionRullingRvDialogAdapter;
 import com.renrano.ytw.dialog.guileichaxun.FourTextViewDialog;
 import com.renrano.ytw.dialog.guileichaxun.SixTextViewDialog;
 import com.renrano.ytw.dialog.guileichaxun.YuGuiLeiCaiDingDialog;
 import com.renrano.ytw.home_module.activity.ClassificationActivity;
 import com.renrano.ytw.home_module.activity.QueryTaxuRlesActivity;
+import com.renrano.ytw.home_module.bean.preclassificationruling.PreClassificationRulingData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Fail;
+
+import static com.renrano.ytw.home.TariffSearchTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -272,5 +283,46 @@ public class ClassificationTest extends Screens {
         assertTrue(refresh.autoRefresh());
         waitFor("refresh to finish", () -> !refresh.isRefreshing());
         assertEquals("refresh starts again at page 1", 1, rows(rv));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheProductsEndsKeepsTheHighlightAndAsksForThatPageAgain() {
+        open();
+        RecyclerView all = rv(0);
+        waitFor("precedents to load", () -> rows(all) > 0);
+        TextView count = row(search(0, "葡萄酒", 2), 0).findViewById(R.id.tvProductCount);
+        Spanned s = (Spanned) count.getText();
+        s.getSpans(0, s.length(), ClickableSpan.class)[0].onClick(count);
+        ClassifiedPrecedentsDialog d = shown(ClassifiedPrecedentsDialog.class);
+        RecyclerView products = d.findViewById(R.id.rv);
+        waitFor("the products", () -> rows(products) == 3);
+        SmartRefreshLayout more = d.findViewById(R.id.smart_refresh_layout);
+        answering("bdclassification/findDetail", r -> { throw new Fail(500, "先例暂不可查"); }, () -> {
+            assertTrue(more.autoLoadmore());
+            waitForToast("先例暂不可查");
+        });
+        settle();
+        assertFalse(more.isLoading());
+        assertEquals(1, d.getPage());
+        assertEquals(List.of("葡萄酒"), d.getSplitKeyWordList());
+    }
+
+    @Test
+    public void aPreRulingWithoutDatesShowsNoneAlsoInAReusedRow() {
+        Gson gson = new Gson();
+        String row = "{hsCode:'2204210000',goodsDesc:'',opinion:'',commitDate:%d,signDate:%d}";
+        List<PreClassificationRulingData> rulings = new ArrayList<>(List.of(
+                gson.fromJson(String.format(row, 1767225600000L, 1767225600000L), PreClassificationRulingData.class),
+                gson.fromJson(String.format(row, 0L, 0L), PreClassificationRulingData.class)));
+        open();
+        PreClassificactionRullingRvDialogAdapter adapter = new PreClassificactionRullingRvDialogAdapter(a, R.layout.dialog_yglcd_rv_item, rulings);
+        RecyclerView parent = new RecyclerView(a);
+        parent.setLayoutManager(new LinearLayoutManager(a));
+        BaseViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("2026-01-01", text(holder.itemView, R.id.tvSignDate));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("无", text(holder.itemView, R.id.tvCommitDate));
+        assertEquals("无", text(holder.itemView, R.id.tvSignDate));
     }
 }

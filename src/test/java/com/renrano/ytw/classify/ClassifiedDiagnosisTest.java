@@ -1,6 +1,7 @@
 package com.renrano.ytw.classify;
 
 import android.graphics.Color;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,11 +12,20 @@ import com.renrano.ytw.R;
 import com.renrano.ytw.dialog.ClassifiedDiagnosisDialog;
 import com.renrano.ytw.home_module.activity.ClassifiedDiagnosisActivity;
 import com.renrano.ytw.home_module.activity.QueryTaxuRlesActivity;
+import com.renrano.ytw.util.HighLightKeyWordUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Fail;
+
+import static com.renrano.ytw.home.TariffSearchTest.answering;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 57: classification diagnosis (归类诊断) opened from the home screen. */
@@ -98,5 +108,39 @@ public class ClassifiedDiagnosisTest extends Screens {
         tap(entered, R.id.tv_goods_count);
         settle();
         assertEquals(before, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheCasesEndsAndAsksForThatPageAgain() {
+        open();
+        diagnose("2204210000", "葡萄酒", 2);
+        tap(row(rv, 1), R.id.tv_goods_count);
+        ClassifiedDiagnosisDialog d = shown(ClassifiedDiagnosisDialog.class);
+        RecyclerView cases = d.findViewById(R.id.rv);
+        waitFor("the cases", () -> rows(cases) == 3);
+        SmartRefreshLayout more = d.findViewById(R.id.smart_refresh_layout);
+        answering("bdclassification/findCheckResult", r -> { throw new Fail(500, "诊断结果暂不可查"); }, () -> {
+            assertTrue(more.autoLoadmore());
+            waitForToast("诊断结果暂不可查");
+        });
+        settle();
+        assertFalse(more.isLoading());
+        assertEquals(1, d.getPage());
+        assertEquals(3, rows(cases));
+    }
+
+    @Test
+    public void goodsNamesAreHighlightedAsWrittenBracketsIncluded() {
+        SpannableString one = HighLightKeyWordUtil.INSTANCE.highLight("起泡葡萄酒(非香槟)", "酒(非");
+        assertEquals("酒(非", red(one));
+        ArrayList<String> words = new ArrayList<>(List.of("(非香槟)"));
+        assertEquals("(非香槟)", red(HighLightKeyWordUtil.INSTANCE.highLightListKey("起泡葡萄酒(非香槟)", words)));
+    }
+
+    private static String red(SpannableString s) {
+        TextView tv = new TextView(org.robolectric.RuntimeEnvironment.getApplication());
+        tv.setId(R.id.tv_goods_name);
+        tv.setText(s);
+        return Screens.red(tv, R.id.tv_goods_name);
     }
 }

@@ -15,19 +15,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrano.ytw.AppTest;
 import com.renrano.ytw.MainActivity;
 import com.renrano.ytw.R;
+import com.renrano.ytw.dialog.JinKouBaoJianDialog;
 import com.renrano.ytw.helper_module.activity.CategorizingToolsActivity;
 import com.renrano.ytw.home_module.HomeFragment;
 import com.renrano.ytw.home_module.activity.QueryTaxuRlesActivity;
 import com.renrano.ytw.home_module.activity.WebViewActivity;
 import com.renrano.ytw.home_module.fragment.TariffInquiryLeftFragment;
+import com.renrano.ytw.home_module.fragment.TariffInquiryRightFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import stubserver.Fail;
+import stubserver.Handler;
+import stubserver.StubServer;
 
 import static com.renrano.ytw.home.HomeTest.opened;
 import static org.junit.Assert.assertEquals;
@@ -101,6 +116,50 @@ public class TariffSearchTest extends AppTest {
             out.add(s.subSequence(s.getSpanStart(f), s.getSpanEnd(f)).toString());
         }
         return out;
+    }
+
+    /** The first entry of the related group with this name (the search's second tab). */
+    static View related(QueryTaxuRlesActivity a, String group) {
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView groups = a.getRightFragment().requireView().findViewById(R.id.rvBig);
+        waitFor("related groups", () -> groups.getAdapter().getItemCount() > 3 && groups.getChildCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            groups.scrollToPosition(g);
+            settle();
+            View v = groups.getLayoutManager().findViewByPosition(g);
+            if (text(v, R.id.tvSxBig).equals(group)) return item(v, R.id.rvSmall, 0).findViewById(R.id.tvSxSmall);
+            names.add(text(v, R.id.tvSxBig));
+        }
+        throw new AssertionError("no group " + group + " in " + names);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Handler> routes() {
+        try {
+            Field f = StubServer.class.getDeclaredField("ROUTES");
+            f.setAccessible(true);
+            return (Map<String, Handler>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in answers the route `tail` with h while body runs; then its own answer is back. */
+    public static void answering(String tail, Handler h, Runnable body) {
+        Handler own = routes().get(tail);
+        StubServer.route(tail, h);
+        try {
+            body.run();
+        } finally {
+            StubServer.route(tail, own);
+        }
+    }
+
+    /** Waits for a toast after the `before`-th and returns its text. */
+    static String toastAfter(int before) {
+        waitFor("a toast", () -> ShadowToast.shownToastCount() > before);
+        return toast();
     }
 
     // ---- job 39 ----
@@ -277,6 +336,30 @@ public class TariffSearchTest extends AppTest {
         assertTrue(doc, doc.contains("列入强制性产品认证目录的产品"));
     }
 
+    @Test
+    public void failedAnswersBehindARowOrItsRefreshShowAMessage() {
+        QueryTaxuRlesActivity a = open("8517130000", 1);
+        View r = row(a, 0);
+        answering("dictionaryvalues/findInspectionDocuments", q -> new ArrayList<>(), () -> {
+            item(r, R.id.rvJkbj, 0).findViewById(R.id.tvLook).performClick();
+            waitFor("the document", () -> dialog() instanceof JinKouBaoJianDialog);
+            settle();
+            assertTrue(texts(dialog().getWindow().getDecorView()).contains("暂无数据"));
+        });
+        dialog().dismiss();
+        answering("dictionaryvalues/findCustomsControlConditions", q -> { throw new Fail(500, "监管条件暂不可查"); }, () -> {
+            r.findViewById(R.id.tvJgtj).performClick();
+            waitForToast("监管条件暂不可查");
+        });
+        SmartRefreshLayout refresh = left(a).requireView().findViewById(R.id.refresh);
+        answering("bdtariff/list", q -> { throw new Fail(500, "税则暂不可查"); }, () -> {
+            assertTrue(refresh.autoRefresh());
+            waitForToast("税则暂不可查");
+        });
+        settle();
+        assertFalse(refresh.isRefreshing());
+    }
+
     // ---- job 47 ----
 
     @Test
@@ -305,6 +388,59 @@ public class TariffSearchTest extends AppTest {
             opened.add(name);
         }
         assertTrue(opened.toString(), opened.size() >= 6);
+    }
+
+    @Test
+    public void relatedSearchErrorsShowAMessageInsteadOfClosingTheApp() {
+        QueryTaxuRlesActivity a = open("葡萄酒", 2);
+        dialogAfter(related(a, "贸管清单"));
+        answering("dictionaryvalues/findCategoriesInspection", q -> { throw new Fail(500, "检验类别暂不可查"); }, () -> {
+            dialog().findViewById(R.id.tvJylb).performClick();
+            waitForToast("检验类别暂不可查");
+        });
+        dialog().dismiss();
+        TariffInquiryRightFragment right = a.getRightFragment();
+        answering("common/fullSearch", q -> { throw new IllegalStateException("down"); }, () -> {
+            int n = ShadowToast.shownToastCount();
+            right.getData2("bdlaws", "2", 0);
+            assertEquals("网络错误(500)", toastAfter(n));
+            n = ShadowToast.shownToastCount();
+            right.activityGetData();
+            assertEquals("网络错误(500)", toastAfter(n));
+        });
+    }
+
+    @Test
+    public void answersThatArriveAfterTheSearchIsLeftAreDropped() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), QueryTaxuRlesActivity.class).putExtra("keyword", "葡萄酒");
+        ActivityController<QueryTaxuRlesActivity> c = Robolectric.buildActivity(QueryTaxuRlesActivity.class, i).setup();
+        QueryTaxuRlesActivity a = c.get();
+        waitRows(a, 2);
+        View penalty = related(a, "处罚案例");
+        TariffInquiryLeftFragment left = left(a);
+        TariffInquiryRightFragment right = a.getRightFragment();
+        Map<String, Handler> routes = routes();
+        Map<String, Handler> own = new HashMap<>(routes);
+        // what a callback throws ends in RxJava's error handler, and on a phone closes the app
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        routes.replaceAll((tail, h) -> q -> {     // the server is slow: answers come after the user leaves
+            try { Thread.sleep(300); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            return h.handle(q);
+        });
+        try {
+            penalty.performClick();
+            a.findViewById(R.id.ivSearch).performClick();
+            c.pause().stop().destroy();
+            waitFor("the answers", () -> left.getKeChengBeanList().size() == 2 && !right.getOneList().isEmpty());
+            settle();
+            assertFalse(left.isAdded());
+            left.showLoading();
+            assertTrue("nothing thrown: " + thrown, thrown.isEmpty());
+        } finally {
+            routes.putAll(own);
+            RxJavaPlugins.reset();
+        }
     }
 
     // ---- job 48 ----

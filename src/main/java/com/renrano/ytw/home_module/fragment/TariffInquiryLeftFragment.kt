@@ -194,8 +194,8 @@ class TariffInquiryLeftFragment : BaseFragment() {
                 override fun onSuccess(t: ResponseBody?) {
                     var str = t?.string()
                     var jsonObject = JSONObject(str)
-                    // Only a resp_code of 200 adds rows and finishes the refresh and load-more
-                    // indicators. Any other code only shows resp_msg.
+                    // Only a resp_code of 200 adds rows. Any other code shows resp_msg. Both end
+                    // the refresh and load-more indicators, if the view is still there.
                     if (jsonObject.getInt("resp_code") == 200) {
                         var datas = jsonObject.getJSONObject("datas")
                         val splitKeyword = datas.getJSONArray("splitKeyword")
@@ -211,19 +211,19 @@ class TariffInquiryLeftFragment : BaseFragment() {
                         // The list holds every loaded page, so this is true only when nothing at
                         // all has been loaded.
                         if (keChengBeanList.size == 0) {
-                            var inflate = LayoutInflater.from(activity)
+                            var inflate = LayoutInflater.from(tariffInquiryAdapter.context)
                                 .inflate(R.layout.layout_no_data, null, false)
                             tariffInquiryAdapter.setEmptyView(inflate)
                         }
                         tariffInquiryAdapter.notifyDataSetChanged()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-                            .finishRefresh()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-                            .finishLoadmore()
                     } else {
                         val resp_msg = jsonObject.getString("resp_msg")
                         CsToastUtil.showLong(resp_msg)
                     }
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)
+                        ?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)
+                        ?.finishLoadmore()
                 }
             })
     }
@@ -250,17 +250,20 @@ class TariffInquiryLeftFragment : BaseFragment() {
                     // The response arrives asynchronously and the fragment may have been detached
                     // by then. A dialog needs a Context, so nothing is shown when activity is
                     // null.
-                    val jgtjTitleRvDialog = if (activity != null) {
-                        JgtjTitleRvDialog(
-                            activity as Context,
-                            t!!.datas
-                        )
-                    } else {
-                        null
-                    }
-                    if (jgtjTitleRvDialog != null && !jgtjTitleRvDialog!!.isShowing()) {
-                        jgtjTitleRvDialog!!.show()
-                    }
+                    if (t!!.resp_code == 200) {
+                        val jgtjTitleRvDialog = if (activity != null) {
+                            JgtjTitleRvDialog(
+                                activity as Context,
+                                t!!.datas
+                            )
+                        } else {
+                            null
+                        }
+                        if (jgtjTitleRvDialog != null && !jgtjTitleRvDialog!!.isShowing()) {
+                            jgtjTitleRvDialog!!.show()
+                        }
+                    } else
+                        CsToastUtil.showLong(t.resp_msg)
                 }
             })
     }
@@ -377,7 +380,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
                             for (i in 0 until jsonArray11.length()) {
                                 var item = jsonArray11.get(i) as JSONObject
                                 var nationCode = item.getString("nationCode")
-                                if (it.value.equals(nationCode)) {
+                                if (it.nationCode.equals(nationCode)) {
                                     val value = item.getString("value")
                                     it.value = value
                                     boolean = true
@@ -525,7 +528,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
                         val dialog = if (activity != null) {
                             JinKouBaoJianDialog(
                                 activity as Context,
-                                bean!!.datas[0].description
+                                bean!!.datas.firstOrNull()?.description ?: "暂无数据"
                             )
                         } else {
                             null

@@ -167,9 +167,9 @@ class TariffInquiryRightFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<ShuiZeChaXunXgBean>, response: Response<ShuiZeChaXunXgBean>?) {
-                // The body is taken to be non-null. When the code is not 200, the server's
-                // resp_msg is shown as a toast.
-                if (response?.body()!!.resp_code == 200) {
+                // When the code is not 200, the server's resp_msg is shown as a toast; an HTTP
+                // error, which has no body, shows its status as the other requests do.
+                if (response?.body()?.resp_code == 200) {
                     val list = response!!.body()!!.datas.list
                     for (i in 0 until list.size) {
                         // Every group from this search is set to page 2 before it is added. The
@@ -190,7 +190,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                     // expandAll runs after the data change so the groups are shown expanded.
                     shuiZeChaXunBigAdapter.expandAll()
                 } else {
-                    CsToastUtil.showLong(response?.body()!!.resp_msg)
+                    CsToastUtil.showLong(response?.body()?.resp_msg ?: "网络错误(" + response?.code() + ")")
                 }
             }
         })
@@ -207,7 +207,7 @@ class TariffInquiryRightFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<ShuiZeChaXunXgBean>, response: Response<ShuiZeChaXunXgBean>?) {
-                if (response?.body()!!.resp_code == 200) {
+                if (response?.body()?.resp_code == 200) {
                     // An empty reply leaves the group unchanged and skips the refresh.
                     if (response!!.body()!!.datas.list.size > 0) {
                         // Only the first group of the reply is read; its value items are added to
@@ -222,7 +222,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                         shuiZeChaXunBigAdapter.expandAll()
                     }
                 } else {
-                    CsToastUtil.showLong(response?.body()!!.resp_msg)
+                    CsToastUtil.showLong(response?.body()?.resp_msg ?: "网络错误(" + response?.code() + ")")
                 }
             }
         })
@@ -269,13 +269,13 @@ class TariffInquiryRightFragment : BaseFragment() {
             override fun onSuccess(response: FaLvFaGuiLookBean?) {
                 if (response != null && response.resp_code == 200) {
                     val datas = response.datas
-                    // The dialog is only built while the fragment has a context. The `!!` below
-                    // depends on that.
+                    // The dialog is only built while the fragment has a context; a reply that comes
+                    // after the fragment is detached shows nothing.
                     val dialog = context?.let {
                         // The law text is shown as HTML under a fixed title.
                         HtmlDialog(it, "法律法规详情", datas.htmlContent)
                     }
-                    if (!dialog!!.isShowing) {
+                    if (dialog != null && !dialog.isShowing) {
                         dialog.show()
                     }
                 } else {
@@ -301,7 +301,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                     val dialog = context?.let {
                         HtmlDialog(it, "处罚案例详情", datas.htmlContent)
                     }
-                    if (!dialog!!.isShowing) {
+                    if (dialog != null && !dialog.isShowing) {
                         dialog.show()
                     }
                 } else {
@@ -326,7 +326,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                     val datas = response.datas
                     // Knowledge items open in WebViewActivity through the "url1" extra instead of
                     // a dialog.
-                    ActivityUtils.startActivity(Intent(context, WebViewActivity::class.java).putExtra("url1", datas.url))
+                    context?.let { ActivityUtils.startActivity(Intent(it, WebViewActivity::class.java).putExtra("url1", datas.url)) }
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }
@@ -346,7 +346,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                 if (response!!.resp_code == 200) {
                     val detailBean = response!!.datas
                     // The dialog needs the fragment's activity. If the fragment has none, dialog
-                    // is null and the `!!` below throws.
+                    // is null and nothing is shown.
                     val dialog = activity?.let {
                         FourTextViewDialog(it, "商品名称：", "商品英文名称：", "品目注释：",
                             detailBean.hsCode,
@@ -354,7 +354,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                             detailBean.goodsNameEn,
                             detailBean.comments)
                     }
-                    if (!dialog!!.isShowing) {
+                    if (dialog != null && !dialog.isShowing) {
                         dialog.show()
                     }
                 } else {
@@ -381,7 +381,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                         // the dialog title.
                         HtmlDialog(it, datas.title, datas.comment!!)
                     }
-                    if (!dialog!!.isShowing) {
+                    if (dialog != null && !dialog.isShowing) {
                         dialog.show()
                     }
                 } else {
@@ -407,7 +407,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                         // Same layout as the chapter notes, read from a class note bean.
                         HtmlDialog(it, datas.title, datas.comment!!)
                     }
-                    if (!dialog!!.isShowing) {
+                    if (dialog != null && !dialog.isShowing) {
                         dialog.show()
                     }
                 } else {
@@ -435,7 +435,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                             val dialog = activity?.let {
                                 GuiLeiXianLiDetailDialog(it, response.datas)
                             }
-                            if (!dialog!!.isShowing) dialog.show()
+                            if (dialog != null && !dialog.isShowing) dialog.show()
                         } else {
                             CsToastUtil.showLong(response!!.resp_msg)
                         }
@@ -460,7 +460,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                         // gets nulls instead of throwing.
                         FourTextViewDialog(it, "商品名称：", "商品英文名称：", "子目注释：", datas?.hsCode, datas?.goodsNameCn, datas?.goodsNameEn, datas?.comments)
                     }
-                    if (!dialog!!.isShowing) dialog.show()
+                    if (dialog != null && !dialog.isShowing) dialog.show()
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }
@@ -486,7 +486,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                                 datas.hsCode, datas.decisionNo, datas.goodsNameCn, datas.goodsNameEn, datas.goodsDesc, datas.decision,
                         )
                     }
-                    if (!dialog!!.isShowing) dialog.show()
+                    if (dialog != null && !dialog.isShowing) dialog.show()
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }
@@ -512,7 +512,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                                 datas.hsCode, datas.decisionNo, datas.goodsNameCn, datas.goodsNameEn, datas.goodsDesc, datas.decision,
                         )
                     }
-                    if (!dialog!!.isShowing) dialog.show()
+                    if (dialog != null && !dialog.isShowing) dialog.show()
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }
@@ -534,7 +534,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                         // The dialog gets the whole response, not just datas.
                         YuGuiLeiCaiDingDialog(it, response)
                     }
-                    if (!dialog!!.isShowing) dialog.show()
+                    if (dialog != null && !dialog.isShowing) dialog.show()
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }

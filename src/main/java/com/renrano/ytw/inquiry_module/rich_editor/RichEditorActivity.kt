@@ -52,8 +52,8 @@ open class RichEditorActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // BaseActivity binds ButterKnife only after initView and initData, so the views are
-        // looked up here too; the binding later sets the same views.
+        // BaseActivity's ButterKnife binding has already set these views; looking them up again
+        // gives the same views.
         mWebView = findViewById(R.id.webview)
         flAction = findViewById(R.id.fl_action)
         llActionBarContainer = findViewById(R.id.ll_action_bar_container)
