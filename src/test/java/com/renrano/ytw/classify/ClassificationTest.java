@@ -23,6 +23,12 @@ import com.renrano.ytw.home_module.activity.QueryTaxuRlesActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Dialog;
+
+import stubserver.Fail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -272,5 +278,82 @@ public class ClassificationTest extends Screens {
         assertTrue(refresh.autoRefresh());
         waitFor("refresh to finish", () -> !refresh.isRefreshing());
         assertEquals("refresh starts again at page 1", 1, rows(rv));
+    }
+
+    private static int page(Fragment f) {
+        try {
+            return (int) f.getClass().getMethod("getPage").invoke(f);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A search made on another tab replaces, once shown, the rows of a tab that had loaded before. */
+    @Test
+    public void aSearchMadeOnAnotherTabReplacesTheRowsOfTabsShownBefore() {
+        open();
+        String[] keywords = {"饮料", "wine", "智能手机", "微波炉", "啤酒", "冰酒"};
+        for (int i = 0; i < keywords.length; i++) {
+            int t = i + 2;
+            ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(8).select();
+            settle();
+            search(8, "", 2);
+            RecyclerView rv = tab(t);
+            int before = rows(rv);
+            ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(8).select();
+            type(a, R.id.etSearch, keywords[i]);
+            click(a, R.id.ivSearch);
+            settle();
+            ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(t).select();
+            waitFor(keywords[i] + " on tab " + t, () -> rows(rv) == 1 || rows(rv) == before + 1);
+            settle();
+            assertEquals(keywords[i] + " on tab " + t, 1, rows(rv));
+        }
+    }
+
+    /** A failed or refused refresh or load-more stops its spinner; a failed page is asked for again. */
+    @Test
+    public void failedRequestsStopTheSpinners() {
+        open();
+        waitFor("precedents to load", () -> rows(rv(0)) > 0);
+        Object[][] tabs = {{0, "bdclassification/list"}, {3, "bdtariffcomment/list"}, {4, "bdsubitemcomment/list"},
+                {5, "bdclassificationdecision/list"}, {6, "bdclassificationdecision/list"},
+                {7, "bdclassificationdecisionpre/list"}, {8, "bdlaws/list"}};
+        for (Object[] t : tabs) {
+            int i = (int) t[0];
+            if (i > 0) tab(i);
+            Fragment f = a.getFragmentArrayList().get(i);
+            SmartRefreshLayout refresh = f.requireView().findViewById(R.id.refresh);
+            whileServed((String) t[1], r -> { throw new IllegalStateException("down"); }, () -> {
+                assertTrue(refresh.autoLoadmore());
+                waitFor("load-more to stop on tab " + i, () -> !refresh.isLoading());
+                assertEquals("page on tab " + i, 1, page(f));
+                assertTrue(refresh.autoRefresh());
+                waitFor("refresh to stop on tab " + i, () -> !refresh.isRefreshing());
+            });
+        }
+        SmartRefreshLayout refresh = a.getFragmentArrayList().get(8).requireView().findViewById(R.id.refresh);
+        whileServed("bdlaws/list", r -> { throw new Fail(500, "服务繁忙"); }, () -> {
+            assertTrue(refresh.autoRefresh());
+            waitFor("a refused refresh to stop", () -> !refresh.isRefreshing());
+            assertTrue(refresh.autoLoadmore());
+            waitFor("a refused load-more to stop", () -> !refresh.isLoading());
+        });
+    }
+
+    /** A detail that answers after its screen has closed shows nothing and does not crash the app. */
+    @Test
+    public void aDetailAnsweredAfterTheScreenClosedIsDropped() {
+        MainActivity main = home();
+        for (int t : new int[]{3, 4, 5, 6, 7}) {
+            rowWith(main.findViewById(R.id.rvMenu), "归类查询").performClick();
+            ActivityController<ClassificationActivity> c =
+                    Robolectric.buildActivity(ClassificationActivity.class, started(ClassificationActivity.class)).setup();
+            a = c.get();
+            row(tab(t), 0).findViewById(R.id.tvLook).performClick();
+            Dialog loading = dialog();
+            c.pause().stop().destroy();
+            waitFor("the detail's answer on tab " + t, () -> !loading.isShowing());
+        }
     }
 }

@@ -20,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stubserver.Handler;
+import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +120,25 @@ abstract class Screens extends AppTest {
             return false;
         });
         return seen[0];
+    }
+
+    /** Runs body while the stand-in answers the path tail with h, then puts its own answer back. */
+    @SuppressWarnings("unchecked")
+    static void whileServed(String tail, Handler h, Runnable body) {
+        Map<String, Handler> routes;
+        try {
+            Field f = StubServer.class.getDeclaredField("ROUTES");
+            f.setAccessible(true);
+            routes = (Map<String, Handler>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Handler own = routes.get(tail);
+        StubServer.route(tail, h);
+        try {
+            body.run();
+        } finally {
+            if (own == null) routes.remove(tail); else routes.put(tail, own);
+        }
     }
 }

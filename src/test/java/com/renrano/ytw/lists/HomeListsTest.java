@@ -123,4 +123,22 @@ public class HomeListsTest extends ListsBase {
         tap(list.findViewById(R.id.rv), "希望增加原产地规则查询");
         waitFor("request", () -> dialog() != null && dialog().isShowing() && dialogTexts().contains("希望增加原产地规则查询"));
     }
+
+    /** A failed load-more or refresh of the announcements stops its spinner; the failed page is asked for again. */
+    @Test
+    public void announcementsStopSpinningWhenTheServerFails() {
+        MainActivity main = home();
+        waitText(main, "关于发布2027年进出口税则商品归类决定的公告");
+        tapRow(main, R.id.rvNotice, 0);
+        NoticeActivity a = next(NoticeActivity.class);
+        waitFor("announcements", () -> a.getBwggDataList().size() == 6);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+        whileServed("sanotice/list", r -> { throw new IllegalStateException("down"); }, () -> {
+            assertTrue(refresh.autoLoadmore());
+            waitFor("load-more to stop", () -> !refresh.isLoading());
+            assertEquals(1, a.getPage());
+            assertTrue(refresh.autoRefresh());
+            waitFor("refresh to stop", () -> !refresh.isRefreshing());
+        });
+    }
 }

@@ -10,9 +10,16 @@ import com.renrano.ytw.home_module.laws.activity.LawsAndRegulationsActivity;
 import com.renrano.ytw.home_module.penalty_cases.activity.PenaltyCasesActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import android.app.Activity;
+
+import com.renrano.ytw.MainActivity;
+
 import org.junit.Test;
 
+import stubserver.Fail;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +110,55 @@ public class LibraryTest extends ListsBase {
         assertEquals(url, i.getStringExtra("url1"));
         WebViewActivity page = start(WebViewActivity.class, i);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvPage)).getLastLoadedUrl());
+    }
+
+    /** A failed load-more or refresh of laws, cases or articles stops its spinner; the failed page is asked for again. */
+    @Test
+    public void libraryListsStopSpinningWhenTheServerFails() throws Exception {
+        MainActivity main = home();
+        Object[][] screens = {{"法律法规", LawsAndRegulationsActivity.class, "bdlaws/list"},
+                {"处罚案例", PenaltyCasesActivity.class, "bdcase/list"}, {"知识中心", KnowledgeCenterActivity.class, "bdknowledge/list"}};
+        for (Object[] s : screens) {
+            tap(main, (String) s[0]);
+            Activity a = next((Class<? extends Activity>) s[1]);
+            waitFor(s[0] + " rows", () -> rows(a, R.id.rv) > 0);
+            SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+            whileServed((String) s[2], r -> { throw new IllegalStateException("down"); }, () -> {
+                assertTrue(refresh.autoLoadmore());
+                waitFor("load-more to stop on " + s[0], () -> !refresh.isLoading());
+                assertTrue(refresh.autoRefresh());
+                waitFor("refresh to stop on " + s[0], () -> !refresh.isRefreshing());
+            });
+            assertEquals(1, a.getClass().getMethod("getPage").invoke(a));
+        }
+    }
+
+    /** A refused refresh of the cases leaves no row of the old list on screen. */
+    @Test
+    public void penaltyRefreshRefusedLeavesNoOldRows() {
+        tap(home(), "处罚案例");
+        PenaltyCasesActivity a = next(PenaltyCasesActivity.class);
+        waitFor("all cases", () -> a.getTempListData().size() == 6);
+        settle();
+        assertTrue(texts(a.findViewById(R.id.rv)).contains("进口葡萄酒申报价格不实案"));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+        whileServed("bdcase/list", r -> { throw new Fail(500, "服务繁忙"); }, () -> {
+            assertTrue(refresh.autoRefresh());
+            waitForToast("服务繁忙");
+            settle();
+        });
+        assertFalse(texts(a.findViewById(R.id.rv)).contains("进口葡萄酒申报价格不实案"));
+    }
+
+    /** Without its filters (an HTTP error) the knowledge centre still lists the articles and tells of the error. */
+    @Test
+    public void knowledgeWithoutItsFilters() {
+        MainActivity main = home();
+        whileServed("dictionaryvalues/findByType/knowledge", r -> { throw new IllegalStateException("down"); }, () -> {
+            tap(main, "知识中心");
+            KnowledgeCenterActivity a = next(KnowledgeCenterActivity.class);
+            waitFor("all articles", () -> a.getTempListData().size() == 5);
+            waitForToast("网络错误(500)");
+        });
     }
 }

@@ -19,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stubserver.Handler;
+import stubserver.StubServer;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +106,25 @@ abstract class ListsBase extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Runs body while the stand-in answers the path tail with h, then puts its own answer back. */
+    @SuppressWarnings("unchecked")
+    static void whileServed(String tail, Handler h, Runnable body) {
+        Map<String, Handler> routes;
+        try {
+            Field f = StubServer.class.getDeclaredField("ROUTES");
+            f.setAccessible(true);
+            routes = (Map<String, Handler>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Handler own = routes.get(tail);
+        StubServer.route(tail, h);
+        try {
+            body.run();
+        } finally {
+            if (own == null) routes.remove(tail); else routes.put(tail, own);
+        }
     }
 }

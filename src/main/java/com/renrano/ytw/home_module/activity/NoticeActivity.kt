@@ -60,6 +60,7 @@ class NoticeActivity : BaseActivity() {
                 // rows instead of being appended to them.
                 page = 1
                 bwggDataList.clear()
+                buWeiGongGaoAdapter.notifyDataSetChanged()
                 getData()
             }
 
@@ -109,6 +110,14 @@ class NoticeActivity : BaseActivity() {
                     } else {
                         CsToastUtil.showLong(response.resp_msg)
                     }
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
                 }

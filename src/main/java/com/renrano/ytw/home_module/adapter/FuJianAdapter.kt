@@ -21,7 +21,7 @@ class FuJianAdapter(layoutResId: Int, data: List<NameValueBean>,
     override fun convert(helper: BaseViewHolder, item: NameValueBean) {
         helper.setText(R.id.tvKey, item.name)
         val tvValue = helper.getView<TextView>(R.id.tvValue)
-        tvValue.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        tvValue.paintFlags = tvValue.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         tvValue.text = item.value
 
         tvValue.setOnClickListener {

@@ -49,6 +49,11 @@ class MaoGuanQingDanDataXAdapter(
                 }
 
             }
+        } else {
+            // A recycled view may have shown an HS code before.
+            value.setTextColor(context.resources.getColor(R.color.text_dark))
+            value.setOnClickListener(null)
+            value.isClickable = false
         }
     }
 }

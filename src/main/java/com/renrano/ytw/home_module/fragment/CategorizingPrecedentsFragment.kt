@@ -78,7 +78,9 @@ class CategorizingPrecedentsFragment : BaseFragment() {
         // The flag is cleared before the request so that showing the page again does not load the
         // same data twice.
         isFirstLoad = false
-        getData(isSearch)
+        // Starts over at page 1: this is the first load of the view, or a search that waited
+        // for the page to show.
+        getData(true)
     }
 
     override fun getLayoutId(): Int {
@@ -189,6 +191,14 @@ class CategorizingPrecedentsFragment : BaseFragment() {
                         .finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
                         .finishLoadmore()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (requireView().findViewById<SmartRefreshLayout>(R.id.refresh).isLoading) page--
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                 }
             })
     }

@@ -21,8 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * All results come in one request with no paging. A non-search load appends to what is already in
- * the list.
+ * All results come in one request with no paging, and each load replaces what is in the list.
  */
 class ClassNotesAndChapterNotesFragment : BaseFragment() {
 
@@ -67,7 +66,9 @@ class ClassNotesAndChapterNotesFragment : BaseFragment() {
             return
         }
         isFirstLoad = false
-        getData(isSearch)
+        // Drops the old results: this is the first load of the view, or a search that waited for
+        // the page to show.
+        getData(true)
     }
 
     override fun getLayoutId(): Int {

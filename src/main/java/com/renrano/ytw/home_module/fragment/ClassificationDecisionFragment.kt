@@ -66,7 +66,9 @@ class ClassificationDecisionFragment : BaseFragment() {
         }
         // Cleared before fetching, so later visibility changes do not fetch the same data again.
         isFirstLoad = false //如果以后切换FragmentA，都不需要重新加载数据了
-        getData(comeSearch)
+        // Starts over at page 1: this is the first load of the view, or a search that waited
+        // for the page to show.
+        getData(true)
     }
 
     override fun initView() {
@@ -149,6 +151,14 @@ class ClassificationDecisionFragment : BaseFragment() {
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
             })
     }
 
@@ -167,7 +177,7 @@ class ClassificationDecisionFragment : BaseFragment() {
                     if (response.resp_code == 200) {
                         val rss = response.datas
                         // The six labels are paired in order with the six values that follow.
-                        val dialog = SixTextViewDialog(activity!!,
+                        val dialog = SixTextViewDialog(activity ?: return,
                             "HS 编码：", "决定书编号：", "商品名称：", "商品英文名称：", "商品描述：", "归类决定："
                             , rss!!.hsCode, rss.decisionNo, rss.goodsNameCn, rss.goodsNameEn, rss.goodsDesc, rss.decision)
                         if (!dialog.isShowing) {

@@ -62,7 +62,9 @@ class ClassificationRulingFragment : BaseFragment() {
         // visibility call that arrives before the view is created does nothing.
         if (hasViewCreated && isFirstLoad && userVisibleHint) {
             this.isFirstLoad = false
-            getData(comeSearch)
+            // Starts over at page 1: this is the first load of the view, or a search that waited
+            // for the page to show.
+            getData(true)
         }
     }
 
@@ -161,6 +163,14 @@ class ClassificationRulingFragment : BaseFragment() {
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
             })
     }
 
@@ -187,7 +197,7 @@ class ClassificationRulingFragment : BaseFragment() {
                             // The dialog is not shown again if it is already showing.
                             if (!it.isShowing)
                                 it.show()
-                        } ?: throw java.lang.NullPointerException()
+                        } ?: return
                     } else {
                         CsToastUtil.showLong(response.resp_msg)
                     }

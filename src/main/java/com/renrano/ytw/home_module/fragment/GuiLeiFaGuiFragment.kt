@@ -59,7 +59,9 @@ class GuiLeiFaGuiFragment : BaseFragment() {
             // Cleared before fetching, so later visibility changes do not request the same data
             // again.
             isFirstLoad = false
-            getData(comeSearch)
+            // Starts over at page 1: this is the first load of the view, or a search that waited
+            // for the page to show.
+            getData(true)
         }
     }
 
@@ -130,11 +132,19 @@ class GuiLeiFaGuiFragment : BaseFragment() {
                                     .inflate(R.layout.layout_no_data, null, false)
                             )
                         }
-                        refresh.finishRefresh()
-                        refresh.finishLoadmore()
                     } else {
                         CsToastUtil.showLong(response.resp_msg)
                     }
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
                 }
             })
     }

@@ -67,7 +67,9 @@ class NationalSubheadingsNotesFragment : BaseFragment() {//国家子目注释
         }
         // Cleared before fetching so repeated visibility hints don't start duplicate requests.
         isFirstLoad = false
-        getData(comeSearch)
+        // Starts over at page 1: this is the first load of the view, or a search that waited
+        // for the page to show.
+        getData(true)
     }
     override fun initView() {
         // The adapter is given these exact list objects, so they are always cleared and refilled
@@ -162,6 +164,14 @@ class NationalSubheadingsNotesFragment : BaseFragment() {//国家子目注释
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // A failed load-more asks for the same page again next time.
+                if (requireView().findViewById<SmartRefreshLayout>(R.id.refresh).isLoading) page--
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
+            }
         })
     }
 
@@ -178,7 +188,7 @@ class NationalSubheadingsNotesFragment : BaseFragment() {//国家子目注释
             if (response.resp_code==200){
                 var datas = response.datas
                 // The hsCode is passed before the three labelled values.
-                var fourTextViewDialog= activity?.let { FourTextViewDialog(it, "商品名称：", "商品英文名称：", "子目注释：",datas?.hsCode,datas?.goodsNameCn,datas?.goodsNameEn,datas?.comments) }!!
+                var fourTextViewDialog= activity?.let { FourTextViewDialog(it, "商品名称：", "商品英文名称：", "子目注释：",datas?.hsCode,datas?.goodsNameCn,datas?.goodsNameEn,datas?.comments) } ?: return
                 if (!fourTextViewDialog.isShowing){
                     fourTextViewDialog.show()
                 }

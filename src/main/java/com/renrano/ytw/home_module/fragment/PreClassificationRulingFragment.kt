@@ -64,7 +64,9 @@ class PreClassificationRulingFragment:BaseFragment() {
         // All three must hold, so a hint that arrives before the view is created does nothing.
         if (hasViewCreated && isFirstLoad && userVisibleHint){
             isFirstLoad = false
-            getData(comeSearch)
+            // Starts over at page 1: this is the first load of the view, or a search that waited
+            // for the page to show.
+            getData(true)
         }
     }
 
@@ -142,6 +144,14 @@ class PreClassificationRulingFragment:BaseFragment() {
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
             })
     }
 
@@ -156,7 +166,7 @@ class PreClassificationRulingFragment:BaseFragment() {
             }.subscribe(object : DefaultObserver<YuGuiLeiCaiDingBean>(){
                 override fun onSuccess(response: YuGuiLeiCaiDingBean) {
                     if (response.resp_code == 200){
-                        var yuGuiLeiCaiDingDialog = YuGuiLeiCaiDingDialog(activity!!,response)
+                        var yuGuiLeiCaiDingDialog = YuGuiLeiCaiDingDialog(activity ?: return,response)
                         if (!yuGuiLeiCaiDingDialog.isShowing){
                             yuGuiLeiCaiDingDialog.show()
                         }

@@ -106,7 +106,9 @@ class TaxRulesNoteFragment : BaseFragment() {
             return
         }
         isFirstLoad = false //避免重复加载数据
-        getData(comeSearch)
+        // Starts over at page 1: this is the first load of the view, or a search that waited
+        // for the page to show.
+        getData(true)
     }
 
     fun getData(comeSearch : Boolean) {
@@ -145,6 +147,14 @@ class TaxRulesNoteFragment : BaseFragment() {
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
             })
 
     }
@@ -172,7 +182,7 @@ class TaxRulesNoteFragment : BaseFragment() {
                                 data.comments
                             )
                         }
-                        dialog!!.let {
+                        dialog?.let {
                             if (dialog.isShowing) {
                             } else {
                                 it.show()

@@ -144,7 +144,7 @@ class KnowledgeCenterActivity : BaseActivity() {
         RetrofitManager.getApi()?.knowLedge!!.enqueue(object : Callback<SxBean> {
             override fun onResponse(call: Call<SxBean>, response: Response<SxBean>) {
                 if (response?.body() == null) {
-                    throw NullPointerException()
+                    CsToastUtil.showLong("网络错误(${response.code()})")
                 } else {
                     if (response?.body()!!.resp_code == 200) {
                         sxList.addAll(response.body()!!.datas)
@@ -210,6 +210,14 @@ class KnowledgeCenterActivity : BaseActivity() {
                     }
                     // Both indicators are stopped because this one callback serves both
                     // pull-to-refresh and load-more.
+                    refresh.finishRefresh()
+                    refresh.finishLoadmore()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (refresh.isLoading) page--
                     refresh.finishRefresh()
                     refresh.finishLoadmore()
                 }

@@ -213,6 +213,14 @@ class LawsAndRegulationsActivity : BaseActivity() {
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed load-more asks for the same page again next time.
+                    if (findViewById<SmartRefreshLayout>(R.id.refresh).isLoading) page--
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
+                }
             })
     }
 

@@ -242,9 +242,19 @@ class PenaltyCasesActivity : BaseActivity() {
                             chuFaAnLiAdapter.notifyDataSetChanged()
                         } else {
                             CsToastUtil.showLong(response!!.resp_msg)
+                            // A new search or refresh emptied the lists before asking.
+                            chuFaAnLiAdapter.notifyDataSetChanged()
                         }
                         // Both are called whichever gesture started the request, which stops the
                         // refresh or load-more indicator.
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        // A failed load-more asks for the same page again next time.
+                        if (findViewById<SmartRefreshLayout>(R.id.refresh).isLoading) page--
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                         findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                     }
