@@ -73,14 +73,22 @@ public abstract class AppTest {
         }
     }
 
-    /** The next request to this path fails with an HTTP error; later ones are answered as before. */
+    /** Runs the steps while the stand-in answers the path tail with h, then puts its own answer back. */
+    public static void whileServed(String tail, Handler h, Runnable steps) {
+        Map<String, Handler> routes = routes();
+        Handler own = routes.get(tail);
+        StubServer.route(tail, h);
+        try {
+            steps.run();
+        } finally {
+            if (own == null) routes.remove(tail); else routes.put(tail, own);
+        }
+    }
+
+    /** The stand-in server's routes by path tail. */
     @SuppressWarnings("unchecked")
-    public static void failsOnce(String tail) {
-        Handler usual = ((Map<String, Handler>) stubServer("ROUTES")).get(tail);
-        StubServer.route(tail, r -> {
-            StubServer.route(tail, usual);
-            throw new IllegalStateException("server busy");
-        });
+    public static Map<String, Handler> routes() {
+        return (Map<String, Handler>) stubServer("ROUTES");
     }
 
     private static Object stubServer(String field) {

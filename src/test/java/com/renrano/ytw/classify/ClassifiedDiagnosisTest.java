@@ -23,7 +23,6 @@ import java.util.List;
 
 import stubserver.Fail;
 
-import static com.renrano.ytw.home.TariffSearchTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +118,7 @@ public class ClassifiedDiagnosisTest extends Screens {
         RecyclerView cases = d.findViewById(R.id.rv);
         waitFor("the cases", () -> rows(cases) == 3);
         SmartRefreshLayout more = d.findViewById(R.id.smart_refresh_layout);
-        answering("bdclassification/findCheckResult", r -> { throw new Fail(500, "诊断结果暂不可查"); }, () -> {
+        whileServed("bdclassification/findCheckResult", r -> { throw new Fail(500, "诊断结果暂不可查"); }, () -> {
             assertTrue(more.autoLoadmore());
             waitForToast("诊断结果暂不可查");
         });

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +41,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.Fail;
 import stubserver.Handler;
-import stubserver.StubServer;
 
 import static com.renrano.ytw.home.HomeTest.opened;
 import static org.junit.Assert.assertEquals;
@@ -132,28 +130,6 @@ public class TariffSearchTest extends AppTest {
             names.add(text(v, R.id.tvSxBig));
         }
         throw new AssertionError("no group " + group + " in " + names);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Handler> routes() {
-        try {
-            Field f = StubServer.class.getDeclaredField("ROUTES");
-            f.setAccessible(true);
-            return (Map<String, Handler>) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The stand-in answers the route `tail` with h while body runs; then its own answer is back. */
-    public static void answering(String tail, Handler h, Runnable body) {
-        Handler own = routes().get(tail);
-        StubServer.route(tail, h);
-        try {
-            body.run();
-        } finally {
-            StubServer.route(tail, own);
-        }
     }
 
     /** Waits for a toast after the `before`-th and returns its text. */
@@ -340,19 +316,19 @@ public class TariffSearchTest extends AppTest {
     public void failedAnswersBehindARowOrItsRefreshShowAMessage() {
         QueryTaxuRlesActivity a = open("8517130000", 1);
         View r = row(a, 0);
-        answering("dictionaryvalues/findInspectionDocuments", q -> new ArrayList<>(), () -> {
+        whileServed("dictionaryvalues/findInspectionDocuments", q -> new ArrayList<>(), () -> {
             item(r, R.id.rvJkbj, 0).findViewById(R.id.tvLook).performClick();
             waitFor("the document", () -> dialog() instanceof JinKouBaoJianDialog);
             settle();
             assertTrue(texts(dialog().getWindow().getDecorView()).contains("暂无数据"));
         });
         dialog().dismiss();
-        answering("dictionaryvalues/findCustomsControlConditions", q -> { throw new Fail(500, "监管条件暂不可查"); }, () -> {
+        whileServed("dictionaryvalues/findCustomsControlConditions", q -> { throw new Fail(500, "监管条件暂不可查"); }, () -> {
             r.findViewById(R.id.tvJgtj).performClick();
             waitForToast("监管条件暂不可查");
         });
         SmartRefreshLayout refresh = left(a).requireView().findViewById(R.id.refresh);
-        answering("bdtariff/list", q -> { throw new Fail(500, "税则暂不可查"); }, () -> {
+        whileServed("bdtariff/list", q -> { throw new Fail(500, "税则暂不可查"); }, () -> {
             assertTrue(refresh.autoRefresh());
             waitForToast("税则暂不可查");
         });
@@ -394,13 +370,13 @@ public class TariffSearchTest extends AppTest {
     public void relatedSearchErrorsShowAMessageInsteadOfClosingTheApp() {
         QueryTaxuRlesActivity a = open("葡萄酒", 2);
         dialogAfter(related(a, "贸管清单"));
-        answering("dictionaryvalues/findCategoriesInspection", q -> { throw new Fail(500, "检验类别暂不可查"); }, () -> {
+        whileServed("dictionaryvalues/findCategoriesInspection", q -> { throw new Fail(500, "检验类别暂不可查"); }, () -> {
             dialog().findViewById(R.id.tvJylb).performClick();
             waitForToast("检验类别暂不可查");
         });
         dialog().dismiss();
         TariffInquiryRightFragment right = a.getRightFragment();
-        answering("common/fullSearch", q -> { throw new IllegalStateException("down"); }, () -> {
+        whileServed("common/fullSearch", q -> { throw new IllegalStateException("down"); }, () -> {
             int n = ShadowToast.shownToastCount();
             right.getData2("bdlaws", "2", 0);
             assertEquals("网络错误(500)", toastAfter(n));

@@ -64,19 +64,21 @@ public class InquiryListTest extends InquiryAppTest {
         NewestInquiryFragment f = tab(0);
         waitFor("the first page", () -> rows(f).size() == 10);
         SmartRefreshLayout refresh = view(f, R.id.refresh);
-        failsOnce("coconsultant/questionList");
-        refresh.autoLoadmore();
-        waitForToast("网络错误(500)");
-        waitFor("the footer to stop", () -> !refresh.isLoading());
+        whileServed("coconsultant/questionList", r -> { throw new IllegalStateException("down"); }, () -> {
+            refresh.autoLoadmore();
+            waitForToast("网络错误(500)");
+            waitFor("the footer to stop", () -> !refresh.isLoading());
+        });
         refresh.autoLoadmore();
         waitFor("page 2", () -> shown(f).contains("出口货物改港报关的流程"));
 
         MyInquiryFragment mine = tab(1);
         waitFor("my list", () -> rows(mine).size() == 5);
         ShadowToast.reset();
-        failsOnce("coconsultant/questionList");
-        ((SmartRefreshLayout) view(mine, R.id.refresh)).autoRefresh();
-        waitForToast("网络错误(500)");
+        whileServed("coconsultant/questionList", r -> { throw new IllegalStateException("down"); }, () -> {
+            ((SmartRefreshLayout) view(mine, R.id.refresh)).autoRefresh();
+            waitForToast("网络错误(500)");
+        });
     }
 
     @Test
