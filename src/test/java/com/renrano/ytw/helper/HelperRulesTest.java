@@ -4,19 +4,34 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.renrano.ytw.R;
 import com.renrano.ytw.helper_module.activity.CategorizingToolsActivity;
 import com.renrano.ytw.helper_module.activity.CommonCodeListActivity;
 import com.renrano.ytw.helper_module.activity.CurrencyConverterActivity;
 import com.renrano.ytw.helper_module.activity.ExportTaxSimulationActivity;
 import com.renrano.ytw.helper_module.activity.SimulationCalculationOfImportTaxActivity;
+import com.renrano.ytw.helper_module.activity.TariffEBookActivity;
 import com.renrano.ytw.helper_module.activity.TariffomparisonCByHsActivity;
+import com.renrano.ytw.helper_module.adapter.GlgjZsAdapter;
+import com.renrano.ytw.helper_module.adapter.JinKouShuiKuanMoNiAdapter;
+import com.renrano.ytw.helper_module.adapter.ShuiZeThreeAdapter;
+import com.renrano.ytw.helper_module.bean.glgjotherzs.OhterZsData;
+import com.renrano.ytw.helper_module.bean.jkskbean.JinKouShuiKuanBean;
+import com.renrano.ytw.helper_module.bean.pair.SzDataThree;
 import com.renrano.ytw.util.ComprehensiveTaxRateUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +108,27 @@ public class HelperRulesTest extends HelperScreens {
         assertEquals("2469", text(a, R.id.tvHj));
     }
 
+    @Test
+    public void importTakesDecimalsBlankFieldsAndANewCode() {
+        SimulationCalculationOfImportTaxActivity a = open(R.id.llJksmnjs, SimulationCalculationOfImportTaxActivity.class);
+        waitFor("countries and currencies", () -> !a.getCountryList().isEmpty() && !a.getBiZhongList().isEmpty());
+        type(a, R.id.etHsCode, "2204210000");
+        waitFor("goods", () -> text(a, R.id.tvXfsl).equals("10"));
+        // calculated before the origin's duty types arrive: no duty rate, no duty
+        click(a, R.id.tvYcg);
+        a.getPopCountry().performItemClick(a.getCountryList().indexOf("美国"));
+        type(a, R.id.etChengJiaoDanJia, "12.5");
+        type(a, R.id.etChengJiaoShuLiang, "48");
+        importTaxes(a, "600", "0", "66", "86", "152");
+        waitFor("duty rate", () -> text(a, R.id.tvGssl).equals("14"));
+        // FOB, freight left blank: 600 x 1.003 -> 601; duty 84; consumption tax 76; VAT 98.93
+        pick(a, R.id.tvCjfs, a.getPopCjfs(), a.getChengJiaoFangShiList(), "FOB");
+        importTaxes(a, "601", "84", "76", "98", "258");
+        // another code for the same origin: its own duty types
+        type(a, R.id.etHsCode, "8516500000");
+        waitFor("duty rate of the new code", () -> text(a, R.id.tvGssl).equals("8"));
+    }
+
     private static void exportTax(ExportTaxSimulationActivity a, String term, String value, String tax) {
         pick(a, R.id.tvCjfs, a.getPopCjfs(), a.getChengJiaoFangShiList(), term);
         click(a, R.id.llJs);
@@ -125,6 +161,24 @@ public class HelperRulesTest extends HelperScreens {
         type(a, R.id.etBxfl, "0.01");
         exportTax(a, "CIF", "817", "122");
         assertEquals("485", text(a, R.id.tvHj));
+    }
+
+    @Test
+    public void exportTakesDecimalsAndBlankFields() {
+        ExportTaxSimulationActivity a = open(R.id.llCksmnjs, ExportTaxSimulationActivity.class);
+        waitFor("currencies", () -> !a.getBiZhongList().isEmpty());
+        type(a, R.id.etChengJiaoDanJia, "12.5");
+        type(a, R.id.etChengJiaoShuLiang, "80");
+        // CIF (less insurance 3) before the code's rates arrive: no duty rate, no duty
+        type(a, R.id.etHsCode, "8505111000");
+        click(a, R.id.llJs);
+        assertEquals("997/0", text(a, R.id.tvYsjg) + "/" + text(a, R.id.tvJksze));
+        waitFor("export rate", () -> text(a, R.id.tvGssl).equals("15"));
+        // freight left blank: 1000 / 1.15 -> 870, 15% -> 130; CIF less insurance 3 -> 867
+        exportTax(a, "CFR", "870", "130");
+        exportTax(a, "CIF", "867", "130");
+        type(a, R.id.etYf, "50.5");
+        exportTax(a, "CFR", "825", "123");
     }
 
     @Test
@@ -205,6 +259,100 @@ public class HelperRulesTest extends HelperScreens {
         waitFor("one column", () -> a.getHsCodeList().size() == 1);
         settle();
         assertEquals("8516500000\n", texts(a.findViewById(R.id.rvHsCode)));
+    }
+
+    @Test
+    public void currencyTakesDecimalsAndShowsTheNewDatesRates() {
+        CurrencyConverterActivity a = open(R.id.llHlhs, CurrencyConverterActivity.class);
+        waitFor("rate dates", () -> a.getTimeList().size() == 3);
+        pick(a, R.id.tvRiQi, a.getPopWindowTime(), a.getTimeList(), "2026-12-01");
+        waitFor("currencies", () -> !a.getBiZhongList().isEmpty());
+        pick(a, R.id.tvBiZhong, a.getPopWindowBiZhong(), a.getBiZhongList(), "美元");
+        type(a, R.id.etJinE, "1.25");
+        click(a, R.id.tvHuanSuan);
+        settle();
+        String shown = texts(a.findViewById(R.id.rv));
+        assertTrue(shown, shown.contains("人民币\n100.0\n8.9044\n") && shown.contains("美元\n712.35\n1.25\n"));
+        pick(a, R.id.tvRiQi, a.getPopWindowTime(), a.getTimeList(), "2026-11-01");
+        waitFor("currencies", () -> !a.getBiZhongList().isEmpty());
+        settle();
+        shown = texts(a.findViewById(R.id.rv));
+        assertTrue(shown, shown.contains("欧元\n771.4\n0.0\n") && !shown.contains("8.9044"));
+    }
+
+    @Test
+    public void codeTablesAndEBookReportServerErrors() throws Exception {
+        whileDown("dictionary/findCodesByType/codetables", () -> {
+            open(R.id.llCydmb, CommonCodeListActivity.class);
+            waitForToast("网络错误(500)");
+        });
+        ShadowToast.reset();
+        TariffEBookActivity[] book = new TariffEBookActivity[1];
+        whileDown("bdclassfy/list", () -> {
+            book[0] = open(R.id.llSzdzs, TariffEBookActivity.class);
+            waitForToast("网络错误(500)");
+        });
+        ShadowToast.reset();
+        book[0].getOneData();
+        waitFor("sections", () -> row(rv(book[0], R.id.rv), "第四类") != null);
+        whileDown("bdchapters/list", () -> {
+            row(rv(book[0], R.id.rv), "第四类").findViewById(R.id.llOne).performClick();
+            waitForToast("网络错误(500)");
+        });
+    }
+
+    @Test
+    public void hsComparisonWithoutLabelsAndAfterAnEmptyResult() throws Exception {
+        TariffomparisonCByHsActivity[] a = new TariffomparisonCByHsActivity[1];
+        whileDown("bdtariff/findBaseLabel", () -> {
+            a[0] = open(R.id.llHsDuiBi, TariffomparisonCByHsActivity.class);
+            waitForToast("网络错误(500)");
+        });
+        type(a[0], R.id.etHsCodes, "2204210000,8516500000");
+        click(a[0], R.id.ivSearch);
+        waitFor("comparison", () -> a[0].findViewById(R.id.llBottom).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals("2204210000\n8516500000\n", texts(a[0].findViewById(R.id.rvHsCode)));
+        type(a[0], R.id.etHsCodes, "1111111111,2222222222");
+        click(a[0], R.id.ivSearch);
+        waitForToast("数据为空");
+        assertEquals(View.GONE, a[0].findViewById(R.id.llBottom).getVisibility());
+    }
+
+    @Test
+    public void reusedRowsShowOnlyTheirOwnItem() {
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        // a tariff line with every field, then one with its code only and no export entry
+        Gson gson = new Gson();
+        SzDataThree full = gson.fromJson("{hsCode:'0101210010',measureUnit:'千克',supervisionCondition:'AB',"
+                + "inspectionCategories:'P/Q',goodsName:'马',goodsNameEn:'Horses',expands:{jk:{zhg:{value:'5'},"
+                + "pt:{value:'30'},zd:{value:'3'},zzs:{value:'13'}},ck:[{ts:{value:'13'}}]}}", SzDataThree.class);
+        SzDataThree bare = gson.fromJson("{hsCode:'0101290010',expands:{ck:[]}}", SzDataThree.class);
+        ShuiZeThreeAdapter three = new ShuiZeThreeAdapter(R.layout.adapter_threerv_item,
+                new ArrayList<>(Arrays.asList(full, bare)), parent.getContext());
+        BaseViewHolder reused = three.createViewHolder(parent, 0), fresh = three.createViewHolder(parent, 0);
+        three.bindViewHolder(reused, 0);
+        three.bindViewHolder(reused, 1);
+        three.bindViewHolder(fresh, 1);
+        assertEquals(texts(fresh.itemView), texts(reused.itemView));
+        assertFalse(reused.getView(R.id.tvJgtj).hasOnClickListeners() || reused.getView(R.id.tvJylb).hasOnClickListeners());
+        // a note unfolded in one row is folded for the next item shown in it
+        OhterZsData note = gson.fromJson("{hsCode:'2204',comments:'<p>葡萄酒</p>'}", OhterZsData.class);
+        GlgjZsAdapter notes = new GlgjZsAdapter(R.layout.adapter_glgjzs_layout, Arrays.asList(note, note));
+        BaseViewHolder n = notes.createViewHolder(parent, 0);
+        notes.bindViewHolder(n, 0);
+        n.getView(R.id.tvMore).performClick();
+        notes.bindViewHolder(n, 1);
+        assertEquals(View.GONE, n.getView(R.id.tvHtml).getVisibility());
+        // an export row (no origin) and then an import row in the same view
+        JinKouShuiKuanMoNiAdapter taxes = new JinKouShuiKuanMoNiAdapter(R.layout.adapter_jkskmnjs_layout, Arrays.asList(
+                new JinKouShuiKuanBean("8505111000", "", "1000", "10", "9077"),
+                new JinKouShuiKuanBean("2204210000", "美国", "120", "5", "1842")));
+        BaseViewHolder t = taxes.createViewHolder(parent, 0);
+        taxes.bindViewHolder(t, 0);
+        taxes.bindViewHolder(t, 1);
+        assertEquals(View.VISIBLE, t.getView(R.id.llYcg).getVisibility());
     }
 
     @Test

@@ -185,12 +185,13 @@ class CommonCodeListActivity : BaseActivity() {
                 call: Call<ChangYongDaiMaBiaoBean>?,
                 response: Response<ChangYongDaiMaBiaoBean>?
             ) {
-                if (response?.body()!!.resp_code == 200) {
+                if (response?.body()?.resp_code == 200) {
                     var data = response?.body()!!.datas
                     outSideList.addAll(data)
                     outSideAdapter.notifyDataSetChanged()
                 } else {
-                    CsToastUtil.showLong(response!!.body()!!.resp_msg)
+                    // An HTTP error status brings no body.
+                    CsToastUtil.showLong(response?.body()?.resp_msg ?: "网络错误(" + response?.code() + ")")
                 }
 
             }

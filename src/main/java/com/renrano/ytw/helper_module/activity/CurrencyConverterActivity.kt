@@ -69,7 +69,7 @@ class CurrencyConverterActivity : BaseActivity() {
             }
             // Amount times the selected rate gives a value common to every row, which is then
             // divided by each row's own rate.
-            val random = etJinE.text.toString().toInt() * selectData.value
+            val random = etJinE.text.toString().toDouble() * selectData.value
             // E.g. amount 100 at rate 6.5 gives 650; a row with rate 7 gets 650 / 7 = 92.857142…,
             // times 10000 is 928571.42, rounded to 928571, so 92.8571.
             for (data in biZhongDatas) {
@@ -125,6 +125,7 @@ class CurrencyConverterActivity : BaseActivity() {
         // stay empty until a successful response arrives.
         biZhongDatas.clear()
         biZhongList.clear()
+        adapter.notifyDataSetChanged()
         RetrofitManager.getApi()?.getBiZhong(time)!!
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,6 +138,7 @@ class CurrencyConverterActivity : BaseActivity() {
                             biZhongList.add(data.name)
                         }
                         biZhongDatas.addAll(dataJsonResult.datas)
+                        adapter.notifyDataSetChanged()
                     } else {
                         CsToastUtil.showLong(dataJsonResult.resp_msg)
                     }

@@ -296,12 +296,14 @@ class ExportTaxSimulationActivity : BaseActivity() {
         //计算应收金额
         //价格*数量
         var p = 0
-        // Price and quantity are parsed as whole numbers and multiplied. Every later step works on
-        // this integer amount p.
-        p = etChengJiaoDanJia.text.toString().toInt()*etChengJiaoShuLiang.text.toString().toInt()
+        // Price and quantity may carry decimals; their product is truncated to a whole number.
+        // Every later step works on this integer amount p.
+        p = (etChengJiaoDanJia.text.toString().toDouble()*etChengJiaoShuLiang.text.toString().toDouble()).toInt()
+        // A blank freight field means no freight.
+        val yf = etYf.text.toString().toDoubleOrNull() ?: 0.0
         //如果价格条件为CFR或CIF，则进行相应运费、保费的计算
         if("CFR" == tvCjfs.text){//CFR，需要减国外运费
-            p -= etYf.text.toString().toInt()
+            p = (p - yf).toInt()
         }else if("CIF" == tvCjfs.text){//CIF，需要减国外运费、保险费
             // The insurance rate defaults to 0.003 when etBxfl is blank or not numeric.
             var bf = 0.003
@@ -315,7 +317,7 @@ class ExportTaxSimulationActivity : BaseActivity() {
             if(bf<1){
                 bf *= p
             }
-            val pFOB = p - etYf.text.toString().toDouble()
+            val pFOB = p - yf
             // FOB = p - freight. The insurance is then subtracted and the result truncated. For
             // example, 10000 - 200 - 30 = 9770.
             p = (pFOB-bf).toInt()
@@ -324,8 +326,9 @@ class ExportTaxSimulationActivity : BaseActivity() {
         //                                hl         gssl
         var ysje = 0.0
         // tvGssl holds a percentage, so 20 means a rate of 0.2. For example, 1000 × 6.5 / 1.2 ≈
-        // 5416.67.
-        ysje = p * tvHl.text.toString().toDouble() / (1+tvGssl.text.toString().toDouble()/100)
+        // 5416.67. A blank rate (no rate looked up yet, or none found) counts as no duty.
+        val gssl = tvGssl.text.toString().toDoubleOrNull() ?: 0.0
+        ysje = p * tvHl.text.toString().toDouble() / (1+gssl/100)
         //取整数
         val  a = Math.round( ysje.toInt().toDouble()/100)
         tvYsjg.text = a.toInt().toString()
@@ -334,7 +337,7 @@ class ExportTaxSimulationActivity : BaseActivity() {
         var sk = 0.0
         // tvGssl holds a percentage, as above. For example, 54 × 20 / 100 = 10.8, and the
         // decimals are dropped when shown.
-        sk = a*tvGssl.text.toString().toDouble()/100
+        sk = a*gssl/100
         tvJksze.text = sk.toInt().toString()
 
     }

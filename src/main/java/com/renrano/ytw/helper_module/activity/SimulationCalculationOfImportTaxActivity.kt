@@ -373,6 +373,14 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
                         tvMeasureUnit.setText(data.measureUnit)
                         tvZzsl.setText(data.expands.jk.zzs.value.toString())
                         tvXfsl.setText(data.expands.jk.xf.value.toString())
+                        // An origin already chosen gets its duty types for this code.
+                        if (!TextUtils.isEmpty(tvYcg.text.toString())){
+                            for (country: CountryData in countryData){
+                                if (tvYcg.text.toString() == country.name){
+                                    findTariffRateType(hsCode, country.value)
+                                }
+                            }
+                        }
                     }
                 }else{
                     CsToastUtil.showLong(hsCodeDetailBean.resp_msg)
@@ -408,9 +416,9 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
 
     //计算应税金额
     fun calculationYsje(){
-        // Goods value is unit price times quantity, both read as whole numbers. For example, 120 ×
+        // Goods value is unit price times quantity, truncated to a whole number. For example, 120 ×
         // 5 = 600. CIF keeps this value unchanged.
-        var ysjg = etChengJiaoDanJia.text.toString().toInt() * etChengJiaoShuLiang.text.toString().toInt()
+        var ysjg = (etChengJiaoDanJia.text.toString().toDouble() * etChengJiaoShuLiang.text.toString().toDouble()).toInt()
         // Insurance and freight are added only for non-CIF terms. If tvCjfs holds none of the
         // three terms, neither branch below runs and the value stays as it is, the same as CIF.
         if (!"CIF".equals(tvCjfs.text)){
@@ -430,7 +438,8 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
             }else if ("FOB".equals(tvCjfs.text)){
                 // For FOB, freight is added before insurance, so insurance is charged on price
                 // plus freight. For example, (600 + 40) × 1.003 = 641.92, which truncates to 641.
-                val yysjg = ysjg + etYf.text.toString().toInt()
+                // A blank freight field means no freight.
+                val yysjg = ysjg + (etYf.text.toString().toDoubleOrNull() ?: 0.0)
                 ysjg = if (baoXianFeiBiLi > 1){
                     (yysjg + baoXianFeiBiLi).toInt()
                 }else{
@@ -450,8 +459,8 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
     //计算关税
     fun calculationGs(yingShuiJinE:String){
         // Tariff is the taxable value times the percentage, truncated. For example, 4167 at 10
-        // gives 416.
-        val guanShui = (yingShuiJinE.toDouble() * (tvGssl.text.toString().toDouble() / 100)).toInt()
+        // gives 416. A blank rate (duty types not here yet, or none found) counts as no duty.
+        val guanShui = (yingShuiJinE.toDouble() * ((tvGssl.text.toString().toDoubleOrNull() ?: 0.0) / 100)).toInt()
         if (guanShui < 50){
             tvJkgs.setText("0")
         }else{

@@ -51,7 +51,7 @@ class TariffEBookActivity : BaseActivity() {
             // updated here directly.
             override fun onResponse(call: Call<ShuiZeDianZiShuOneBean>?, response: Response<ShuiZeDianZiShuOneBean>?) {
                 val shuiZeDianZiShuOneBeans = response?.body()
-                if (shuiZeDianZiShuOneBeans!!.resp_code == 200) {
+                if (shuiZeDianZiShuOneBeans?.resp_code == 200) {
                     val data = shuiZeDianZiShuOneBeans!!.datas.list.data
                     szDataOneList.addAll(data)
                     // Checked after adding, so the empty view appears only when the server
@@ -62,7 +62,8 @@ class TariffEBookActivity : BaseActivity() {
                     }
                     adapter.notifyDataSetChanged()
                 } else {
-                    CsToastUtil.showLong(shuiZeDianZiShuOneBeans!!.resp_msg)
+                    // An HTTP error status brings no body.
+                    CsToastUtil.showLong(shuiZeDianZiShuOneBeans?.resp_msg ?: "网络错误(" + response?.code() + ")")
                 }
             }
 

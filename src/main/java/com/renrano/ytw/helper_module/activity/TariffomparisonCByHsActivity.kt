@@ -426,9 +426,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
             }.subscribe(object : DefaultObserver<FindlableBean>() {
                 override fun onSuccess(t: FindlableBean?) {
                     if (t != null && t.resp_code == 200) {
-                        // getData reads findlableBean without a check. A search whose result
-                        // arrives before this call succeeds fails with
-                        // UninitializedPropertyAccessException.
+                        // Until this call succeeds, a search shows no label-driven rows.
                         findlableBean = t
                     } else {
                         // When t is null, t!! throws here instead of showing a message.
@@ -438,7 +436,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
             })
     }
 
-    lateinit var findlableBean: FindlableBean
+    var findlableBean: FindlableBean? = null
     /**
      * Sends the comma-separated codes with the stored year and fills every row list from the
      * response. Column order follows the order of items in "datas".
@@ -449,6 +447,8 @@ class TariffomparisonCByHsActivity : BaseActivity() {
         upMap["hsCodes"] = keyWord
         upMap["yearNo"] = SPUtils.getInstance().getString("time_year")
         var obb = RetrofitManager.api?.compareHsCode(upMap)!!
+        // The row lists were just emptied, so the panel shows again only for a non-empty result.
+        llBottom.visibility = View.GONE
         obb.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -467,8 +467,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
                     var respMsg = jsonObject.getString("resp_msg")
                     if (jsonObject.getInt("resp_code") == 200) {
                         var dataArray = jsonObject.getJSONArray("datas")
-                        // An empty result leaves all lists cleared and does not touch llBottom. If
-                        // an earlier search made it visible, it stays visible.
+                        // An empty result leaves all lists cleared and llBottom hidden.
                         if (dataArray.length() == 0) {
                             CsToastUtil.showLong("数据为空")
                         } else {
@@ -569,7 +568,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
                             // Builds one map per base label, with the label name mapped to one
                             // value per item. For example, 2 labels and 3 items give 2 maps, each
                             // holding a list of 3 strings.
-                            findlableBean.datas.baseLabel.base.forEach {
+                            findlableBean?.datas?.baseLabel?.base?.forEach {
                                 var map = HashMap<String, ArrayList<String>>()
                                 var list = ArrayList<String>()
                                 for (i in 0 until dataArray.length()) {
@@ -600,7 +599,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
 
                             jbMemoAdapter.notifyDataSetChanged()
 
-                            findlableBean.datas.baseLabel.jk.forEach {
+                            findlableBean?.datas?.baseLabel?.jk?.forEach {
                                 var map = HashMap<String, ArrayList<String>>()
                                 var list = ArrayList<String>()
                                 for (i in 0 until dataArray.length()) {
@@ -655,7 +654,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
 
                             // One row per tariffExtraList entry. Each cell joins the item's hsCode
                             // and the entry's value with a comma.
-                            findlableBean.datas.tariffExtraList.forEach {
+                            findlableBean?.datas?.tariffExtraList?.forEach {
                                 var map = HashMap<String, ArrayList<String>>()
                                 var list = ArrayList<String>()
                                 for (i in 0 until dataArray.length()) {
@@ -681,7 +680,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
                             jkMemoAdapter.notifyDataSetChanged()
 
                             // export values come from the first entry of each item's "ck" array
-                            findlableBean.datas.baseLabel.ck.forEach {
+                            findlableBean?.datas?.baseLabel?.ck?.forEach {
                                 var map = HashMap<String, ArrayList<String>>()
                                 var list = ArrayList<String>()
                                 for (i in 0 until dataArray.length()) {
@@ -728,7 +727,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
                             jkbjMemoAdapter.notifyDataSetChanged()
 
                             // Shown only after every row has been filled for a non-empty result.
-                            // Nothing here hides it again.
+                            // getData hides it again when the next search starts.
                             llBottom.visibility = View.VISIBLE
                         }
                     } else {

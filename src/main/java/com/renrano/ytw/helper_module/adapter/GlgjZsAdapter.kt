@@ -19,9 +19,10 @@ class GlgjZsAdapter(
         val tvhtml = helper.getView<TextView>(R.id.tvHtml)
         // Renders the markup in comments as styled text.
         tvhtml.text = Html.fromHtml(item.comments)
+        // A reused row starts folded, as the layout does, whatever the previous item showed.
+        tvhtml.visibility = View.GONE
         val tvmore = helper.getView<TextView>(R.id.tvMore)
-        // Each tap flips tvHtml: VISIBLE or INVISIBLE becomes GONE, and GONE becomes VISIBLE. The
-        // starting state comes from the layout.
+        // Each tap flips tvHtml: VISIBLE or INVISIBLE becomes GONE, and GONE becomes VISIBLE.
         tvmore.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (tvhtml.visibility == View.GONE) {

@@ -77,7 +77,7 @@ class HsContrastAdapter(
                 || "协定税率".equals(dataType)
                 || "特惠税率".equals(dataType)
             ) {
-                tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                tv.getPaint().setFlags(tv.getPaint().getFlags() or Paint.UNDERLINE_TEXT_FLAG)
             }
 
             if ("监管条件".equals(dataType)) {
@@ -122,7 +122,7 @@ class HsContrastAdapter(
                 // The raw codes are not shown; the row only offers a link that loads the list.
                 expandableTextView.setText("查看")
                 expandableTextView.findViewById<TextView>(R.id.expandable_text).getPaint()
-                    .setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    .apply { setFlags(getFlags() or Paint.UNDERLINE_TEXT_FLAG) };
                 expandableTextView.findViewById<TextView>(R.id.expandable_text).setOnClickListener {
                     // Index 1 goes in as listCode and index 0 as hsCode, the reverse of the item's
                     // order.
@@ -197,10 +197,13 @@ class HsContrastAdapter(
             }).doFinally((context as BaseActivity)::hideLoading)
             .subscribe(object : DefaultObserver<JianYiLeiBieBean>() {
                 override fun onSuccess(response: JianYiLeiBieBean?) {
-                    // datas is passed on without checking resp_code.
-                    var jylbTitleRvDialog = JylbTitleRvDialog(context, response!!.datas)
-                    if (!jylbTitleRvDialog.isShowing) {
-                        jylbTitleRvDialog.show()
+                    if (response!!.resp_code == 200) {
+                        var jylbTitleRvDialog = JylbTitleRvDialog(context, response.datas)
+                        if (!jylbTitleRvDialog.isShowing) {
+                            jylbTitleRvDialog.show()
+                        }
+                    } else {
+                        CsToastUtil.showLong(response.resp_msg)
                     }
                 }
             })

@@ -15,9 +15,11 @@ class JinKouShuiKuanMoNiAdapter(
     override fun convert(helper: BaseViewHolder, item: JinKouShuiKuanBean) {
         helper.setText(R.id.tvHsCodeValue, item.hsCode)
         // setGone's flag means visible, so passing false hides llYcg when yuanChanGuo is null or
-        // empty.
+        // empty, and true shows it again on a reused row.
         if (TextUtils.isEmpty(item.yuanChanGuo)){
             helper.setGone(R.id.llYcg,false)
+        }else{
+            helper.setGone(R.id.llYcg,true)
         }
         helper.setText(R.id.tvYcgValue, item.yuanChanGuo)
         helper.setText(R.id.tvDanJiaValue, item.chengJiaoDanJia)

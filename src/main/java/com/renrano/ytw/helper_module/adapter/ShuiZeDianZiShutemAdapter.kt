@@ -139,8 +139,9 @@ class ShuiZeDianZiShutemAdapter(
                 response: Response<ShuiZeDianShuTwoBean?>?
             ) {
                 // Only resp_code 200 counts as success. Any other code shows the server's resp_msg
-                // and leaves the row collapsed.
-                if (response?.body()!!.resp_code == 200) {
+                // (or the HTTP status, when an error status brings no body) and leaves the row
+                // collapsed.
+                if (response?.body()?.resp_code == 200) {
                     for (twoBean in response?.body()!!.datas.list.data) {
                         szDataOne.addSubItem(twoBean)
                     }
@@ -148,7 +149,7 @@ class ShuiZeDianZiShutemAdapter(
                     // before expand so they are inserted under this row.
                     expand(pos)
                 } else {
-                    CsToastUtil.showLong(response!!.body()!!.resp_msg)
+                    CsToastUtil.showLong(response?.body()?.resp_msg ?: "网络错误(" + response?.code() + ")")
                 }
             }
 

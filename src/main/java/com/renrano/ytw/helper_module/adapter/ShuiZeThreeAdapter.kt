@@ -29,8 +29,14 @@ class ShuiZeThreeAdapter(layoutResId: Int, data: MutableList<SzDataThree>, conte
 
     override fun convert(helper: BaseViewHolder, item: SzDataThree) {
 
-        // Each field is written only when non-empty; otherwise the view keeps whatever text it
-        // already holds.
+        // Each field is written only when non-empty. A reused row is blanked first, so a field this
+        // item lacks shows nothing, and a click opens no lookup of the previous item.
+        for (id in intArrayOf(R.id.tvHs, R.id.tvDw, R.id.tvJgtj, R.id.tvJylb, R.id.tvCpmc, R.id.tvCpmc2,
+                R.id.tvZhgsl, R.id.tvPtsl, R.id.tvZdsl, R.id.tvYdsl, R.id.tvCkts)) {
+            helper.setText(id, "")
+        }
+        helper.getView<TextView>(R.id.tvJgtj).setOnClickListener(null)
+        helper.getView<TextView>(R.id.tvJylb).setOnClickListener(null)
         if (!TextUtils.isEmpty(item.hsCode)) {
             helper.setText(R.id.tvHs, item.hsCode)
         }
@@ -72,8 +78,8 @@ class ShuiZeThreeAdapter(layoutResId: Int, data: MutableList<SzDataThree>, conte
         if (item.expands.jk != null && !TextUtils.isEmpty(item.expands.jk.zzs.value)) {
             helper.setText(R.id.tvYdsl, item.expands.jk.zzs.value)
         }
-        // Only the first ck entry is shown, and an empty ck list throws on get(0).
-        if (item.expands.ck != null && !TextUtils.isEmpty(item.expands.ck.get(0).ts.value)) {
+        // Only the first ck entry is shown; an empty ck list shows none.
+        if (!item.expands.ck.isNullOrEmpty() && !TextUtils.isEmpty(item.expands.ck.get(0).ts.value)) {
             helper.setText(R.id.tvCkts, item.expands.ck.get(0).ts.value)
         }
     }
@@ -112,16 +118,20 @@ class ShuiZeThreeAdapter(layoutResId: Int, data: MutableList<SzDataThree>, conte
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultObserver<JianYiLeiBieBean>() {
-                    // resp_code is not checked here; whatever datas come back are shown.
+                    // As for the supervision conditions, any code but 200 shows the server's resp_msg.
                     override fun onSuccess(t: JianYiLeiBieBean?) {
+                        if (t!!.resp_code == 200) {
 
-                        val dialog = context?.let { JylbTitleRvDialog(it, t!!.datas) }
-                        if (dialog != null) {
-                            if (!dialog.isShowing) {
-                                dialog.show()
+                            val dialog = context?.let { JylbTitleRvDialog(it, t.datas) }
+                            if (dialog != null) {
+                                if (!dialog.isShowing) {
+                                    dialog.show()
+                                }
                             }
-                        }
 
+                        } else {
+                            CsToastUtil.showLong(t.resp_msg)
+                        }
                     }
                 })
     }
