@@ -282,20 +282,20 @@ public class HelperRulesTest extends HelperScreens {
 
     @Test
     public void codeTablesAndEBookReportServerErrors() throws Exception {
-        whileDown("dictionary/findCodesByType/codetables", () -> {
+        whileServed("dictionary/findCodesByType/codetables", r -> { throw new IllegalStateException("down"); }, () -> {
             open(R.id.llCydmb, CommonCodeListActivity.class);
             waitForToast("网络错误(500)");
         });
         ShadowToast.reset();
         TariffEBookActivity[] book = new TariffEBookActivity[1];
-        whileDown("bdclassfy/list", () -> {
+        whileServed("bdclassfy/list", r -> { throw new IllegalStateException("down"); }, () -> {
             book[0] = open(R.id.llSzdzs, TariffEBookActivity.class);
             waitForToast("网络错误(500)");
         });
         ShadowToast.reset();
         book[0].getOneData();
         waitFor("sections", () -> row(rv(book[0], R.id.rv), "第四类") != null);
-        whileDown("bdchapters/list", () -> {
+        whileServed("bdchapters/list", r -> { throw new IllegalStateException("down"); }, () -> {
             row(rv(book[0], R.id.rv), "第四类").findViewById(R.id.llOne).performClick();
             waitForToast("网络错误(500)");
         });
@@ -304,7 +304,7 @@ public class HelperRulesTest extends HelperScreens {
     @Test
     public void hsComparisonWithoutLabelsAndAfterAnEmptyResult() throws Exception {
         TariffomparisonCByHsActivity[] a = new TariffomparisonCByHsActivity[1];
-        whileDown("bdtariff/findBaseLabel", () -> {
+        whileServed("bdtariff/findBaseLabel", r -> { throw new IllegalStateException("down"); }, () -> {
             a[0] = open(R.id.llHsDuiBi, TariffomparisonCByHsActivity.class);
             waitForToast("网络错误(500)");
         });
@@ -362,8 +362,8 @@ public class HelperRulesTest extends HelperScreens {
         waitFor("classes", () -> find(root, R.id.tvContent, "第一类") != null);
         type(a, R.id.etSearch, "葡萄");
         click(a, R.id.ivSearch);
-        waitFor("matching lines", () -> find(root, R.id.tvContent, "2204220000 ") != null);
-        assertTrue(find(root, R.id.tvContent, "2204210000 ") != null);
+        waitFor("matching lines", () -> find(root, R.id.tvContent, "2204220000 ") != null
+                && find(root, R.id.tvContent, "2204210000 ") != null);
         assertNull(find(root, R.id.tvContent, "第一类"));
         assertEquals(View.GONE, a.findViewById(R.id.llZwsj).getVisibility());
         type(a, R.id.etSearch, "没有这种货物");

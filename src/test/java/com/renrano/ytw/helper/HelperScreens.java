@@ -16,12 +16,7 @@ import com.renrano.ytw.R;
 import com.renrano.ytw.helper_module.fragment.HelperFragment;
 import com.renrano.ytw.login_module.WelcomeActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-
-import stubserver.Handler;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -82,21 +77,6 @@ abstract class HelperScreens extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Runs body while the stand-in answers this route with an HTTP 500, then gives the route back. */
-    @SuppressWarnings("unchecked")
-    static void whileDown(String tail, Runnable body) throws Exception {
-        Field f = StubServer.class.getDeclaredField("ROUTES");
-        f.setAccessible(true);
-        Map<String, Handler> routes = (Map<String, Handler>) f.get(null);
-        Handler before = routes.get(tail);
-        StubServer.route(tail, r -> { throw new IllegalStateException("down"); });
-        try {
-            body.run();
-        } finally {
-            if (before == null) routes.remove(tail); else routes.put(tail, before);
-        }
     }
 
     static String dialogTexts() {
