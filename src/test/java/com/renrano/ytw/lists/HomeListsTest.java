@@ -30,11 +30,7 @@ public class HomeListsTest extends ListsBase {
     /** Job 63: the announcements, numbered; one opens; refresh and load-more stop and keep the rows. */
     @Test
     public void announcementsFromHome() {
-        MainActivity main = home();
-        waitText(main, "关于发布2027年进出口税则商品归类决定的公告");
-        tapRow(main, R.id.rvNotice, 0);
-        NoticeActivity a = next(NoticeActivity.class);
-        waitFor("announcements", () -> a.getBwggDataList().size() == 6);
+        NoticeActivity a = announcements();
         assertTrue(texts(a).contains("01"));
 
         tapRow(a, R.id.rv, 1);
@@ -48,6 +44,16 @@ public class HomeListsTest extends ListsBase {
         assertTrue(refresh.autoLoadmore());
         waitFor("load-more to finish", () -> !refresh.isLoading());
         assertEquals(6, a.getBwggDataList().size());
+    }
+
+    /** Opens the announcements from Home's first notice, once their six rows are there. */
+    private NoticeActivity announcements() {
+        MainActivity main = home();
+        waitText(main, "关于发布2027年进出口税则商品归类决定的公告");
+        tapRow(main, R.id.rvNotice, 0);
+        NoticeActivity a = next(NoticeActivity.class);
+        waitFor("announcements", () -> a.getBwggDataList().size() == 6);
+        return a;
     }
 
     /** Job 64: the messages; opening an unread one lowers the unread count on Home. */
@@ -127,11 +133,7 @@ public class HomeListsTest extends ListsBase {
     /** A failed load-more or refresh of the announcements stops its spinner; the failed page is asked for again. */
     @Test
     public void announcementsStopSpinningWhenTheServerFails() {
-        MainActivity main = home();
-        waitText(main, "关于发布2027年进出口税则商品归类决定的公告");
-        tapRow(main, R.id.rvNotice, 0);
-        NoticeActivity a = next(NoticeActivity.class);
-        waitFor("announcements", () -> a.getBwggDataList().size() == 6);
+        NoticeActivity a = announcements();
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
         whileServed("sanotice/list", r -> { throw new IllegalStateException("down"); }, () -> {
             assertTrue(refresh.autoLoadmore());

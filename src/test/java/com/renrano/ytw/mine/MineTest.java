@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2400dp")
 public class MineTest extends AppTest {
     private MainActivity main;
+    private MineFragment mineFragment;
 
     // ---- job 11 (with 16's list): profile, membership, services, linked WeChat users ----
 
@@ -174,10 +175,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void linkedWechatUserIsUnboundAfterConfirming() {
-        View v = mine("test01", "abc123");
-        click(v, R.id.llYhDown);
-        RecyclerView wx = v.findViewById(R.id.rvYh);
-        waitFor("the linked WeChat user", () -> wx.getChildCount() == 1);
+        RecyclerView wx = wechatUsers();
         View row = wx.getChildAt(0);
         Dialog d = openDialog(row, R.id.tv_list_extra);
         assertEquals("确定要解除绑定 小李", text(d, R.id.tv_title));
@@ -192,14 +190,9 @@ public class MineTest extends AppTest {
 
     @Test
     public void reloadingTheWechatUsersDropsTheOldRowsAtOnce() {
-        View v = mine("test01", "abc123");
-        click(v, R.id.llYhDown);
-        RecyclerView wx = v.findViewById(R.id.rvYh);
-        waitFor("the linked WeChat user", () -> wx.getChildCount() == 1);
-        MineFragment f = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof MineFragment).findFirst().get();
+        RecyclerView wx = wechatUsers();
         whileTheServerWaits(() -> {
-            f.getYh();
+            mineFragment.getYh();
             settle();
             assertEquals("no row left to tap while the list reloads", 0, wx.getChildCount());
         });
@@ -299,11 +292,21 @@ public class MineTest extends AppTest {
         main = loginAs(user, password);
         ((RadioButton) main.findViewById(R.id.rb_4)).setChecked(true);
         settle();
-        View v = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get().requireView();
+        mineFragment = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        View v = mineFragment.requireView();
         waitFor("the profile", () -> text(v, R.id.tvName).length() > 0);
         settle();
         return v;
+    }
+
+    /** test01's Mine tab with its one linked WeChat user unfolded. */
+    private RecyclerView wechatUsers() {
+        View v = mine("test01", "abc123");
+        click(v, R.id.llYhDown);
+        RecyclerView wx = v.findViewById(R.id.rvYh);
+        waitFor("the linked WeChat user", () -> wx.getChildCount() == 1);
+        return wx;
     }
 
     private Mine_ChangePswActivity openPasswordScreen(View mine) {
