@@ -1,4 +1,4 @@
-// Stand-in for the app's server: classification precedents and diagnosis, decisions, rulings, pre-rulings, heading and subheading notes, tariff-structure tree (jobs 36, 40, 47, 49-57).
+// Stand-in for the app's server: classification precedents and diagnosis, decisions, rulings, pre-rulings, heading and subheading notes, tariff-structure tree.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: laws and regulations, penalty cases, knowledge centre with their filters and pages (jobs 56, 60-62).
+// Stand-in for the app's server: laws and regulations, penalty cases, knowledge centre with their filters and pages.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: home menu, announcements, messages, feature requests, trade-control lists and dynamic services (jobs 38, 45, 58, 59, 63-66).
+// Stand-in for the app's server: home menu, announcements, messages, feature requests, trade-control lists and dynamic services.
 package stubserver;
 
 import com.google.gson.JsonArray;

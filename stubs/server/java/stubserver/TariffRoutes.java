@@ -1,4 +1,4 @@
-// Stand-in for the app's server: tariff lines and rates, tariff e-book sections and chapters, code tables, countries, currencies (jobs 31-48).
+// Stand-in for the app's server: tariff lines and rates, tariff e-book sections and chapters, code tables, countries, currencies.
 package stubserver;
 
 import com.google.gson.JsonArray;
