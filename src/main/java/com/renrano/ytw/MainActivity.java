@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
     public boolean isBind;
 
     @Override
-    protected void initToobar() {
+    protected void initToolbar() {
         setToolbarGone();
     }
 
@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity {
         context = this;
         EventBus.getDefault().register(this);
         bind = ButterKnife.bind(this);
-        int cyear = Calendar.getInstance().get(Calendar.YEAR);
-        SPUtils.getInstance().put("time_year",cyear+"");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        SPUtils.getInstance().put("time_year",year+"");
 
         RadioButton[] radioButtons = {
                 rb_1, rb_2, rb_3, rb_4
@@ -94,15 +94,15 @@ public class MainActivity extends BaseActivity {
             compoundDrawables[1].setBounds(rect);
             radioButton.setCompoundDrawables(null, compoundDrawables[1], null, null);
         }
-        HomeFragment hf = new HomeFragment();
-        HelperFragment ep = new HelperFragment();
-        InquiryFragment cf = new InquiryFragment();
-        MineFragment mf = new MineFragment();
+        HomeFragment homeFragment = new HomeFragment();
+        HelperFragment helperFragment = new HelperFragment();
+        InquiryFragment inquiryFragment = new InquiryFragment();
+        MineFragment mineFragment = new MineFragment();
 
-        fragmentArrayList.add(hf);
-        fragmentArrayList.add(ep);
-        fragmentArrayList.add(cf);
-        fragmentArrayList.add(mf);
+        fragmentArrayList.add(homeFragment);
+        fragmentArrayList.add(helperFragment);
+        fragmentArrayList.add(inquiryFragment);
+        fragmentArrayList.add(mineFragment);
         changeFragment(0);
 
 
@@ -131,12 +131,12 @@ public class MainActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBannerEvent(SelectInquiryBean bean) {
+    public void onSelectInquiryEvent(SelectInquiryBean bean) {
         rb_3.setChecked(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void checkUpData(UpVersionBean bean) {
+    public void checkUpdate(UpVersionBean bean) {
         checkVersion(true);
     }
 
@@ -170,12 +170,12 @@ public class MainActivity extends BaseActivity {
                             dialog.setOnDownLoadListener(new UpdateDialog.DownLoadListener() {
                                 @Override
                                 public void onDownLoadListener() {
-                                    RxPermissions rp = new RxPermissions(MainActivity.this);
-                                    rp.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    RxPermissions rxPermissions = new RxPermissions(MainActivity.this);
+                                    rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             .subscribe(new Consumer<Boolean>() {
                                                 @Override
-                                                public void accept(Boolean aBoolean) throws Exception {
-                                                    if (aBoolean) {
+                                                public void accept(Boolean granted) throws Exception {
+                                                    if (granted) {
                                                         // Forced updates bind to the service to show download progress
                                                         if ("Y".equals(datas[0].getForce())) {
                                                             Intent intent = new Intent(context, DownLoadService.class);

@@ -164,7 +164,7 @@ interface Api {
      */
     @GET("api-itong/permit/regist/sendMs")
     fun forgetSendCode(
-        @Query("userName") mobile: String?,
+        @Query("userName") userName: String?,
         @Query("type") type: String?
     ): Observable<SendCodeBean>
 
@@ -293,7 +293,7 @@ interface Api {
      */
     @GET
     fun getMaoGuanQingDanDetail(
-        @Header("sourcetype") authorization: String?,
+        @Header("sourcetype") sourceType: String?,
         @Url url: String
     ): Observable<ResponseBody>
 
@@ -335,7 +335,7 @@ interface Api {
      * 获取公开方式
      */
     @GET("api-itong/dictionaryvalues/list?")
-    fun getDictidOpen(@Query("dictId") userId: String?): Observable<GongKaiFangShiBean>
+    fun getDictidOpen(@Query("dictId") dictId: String?): Observable<GongKaiFangShiBean>
 
     /**
      * 获取商品分类
@@ -412,7 +412,7 @@ interface Api {
     *类目裁定先例列表
     * */
     @GET("api-itong/bdclassification/list")
-    fun getBdClassiFication(
+    fun getBdClassification(
         @Query("keyword") keyword: String?,
         @Query("brand") brand: String?,
         @Query("page") page: String?,
@@ -478,7 +478,7 @@ interface Api {
      * 常用代码表
      */
     @GET("api-itong/dictionary/findCodesByType/codetables")
-    fun getindCodesByType(): Call<ChangYongDaiMaBiaoBean>
+    fun getFindCodesByType(): Call<ChangYongDaiMaBiaoBean>
 
     /**
      * 规则
@@ -490,7 +490,7 @@ interface Api {
      * 课税备注
      */
     @GET("api-itong/bdsubitemcomment/list?")
-    fun getdsubitemcComment(
+    fun getBdSubitemComment(
         @Query("keyword") keyword: String?,
         @Query("page") page: String?,
         @Query("limit") limit: String?,
@@ -544,7 +544,7 @@ interface Api {
      * 裁定详情
      */
     @GET
-    fun getClassificationecisionList(@Url url: String?): Observable<SixNotesListBean>
+    fun getClassificationDecisionList(@Url url: String?): Observable<SixNotesListBean>
 
 
     /**
@@ -574,12 +574,12 @@ interface Api {
      * 用户消息
      */
     @GET("api-itong/sausermessage/findSaUserMessages?")
-    fun findSaUserMessages(@Query("readStatus") page: String?): Observable<FindSaUserMessageBean>
+    fun findSaUserMessages(@Query("readStatus") readStatus: String?): Observable<FindSaUserMessageBean>
     /**
      * 知识中心分类
      */
     @get:GET("api-itong/dictionaryvalues/findByType/knowledge")
-    val knowLedge: Call<SxBean>
+    val knowledge: Call<SxBean>
     /**
      * 案例分类
      */
@@ -738,7 +738,7 @@ interface Api {
      * 归类一级详情
      */
     @GET
-    fun getBdClassifiationToolsFindById(
+    fun getBdClassificationToolsFindById(
         @Url url: String?
     ): Observable<GuiLeiGongJuXqBean>
     /*.....................................归类宝典详情二级...............................*/
@@ -823,7 +823,7 @@ interface Api {
      * 获取部标关税列表树形数据
      */
     @GET("api-itong/bdtarifflist/trees?dictId=dictid_triff_list")
-    fun getdtarifflistTrees(): Observable<TradeManagementListScreenBean>
+    fun getBdtariffListTrees(): Observable<TradeManagementListScreenBean>
 
 
     @GET("api-itong/wechat/loginnotify")

@@ -27,7 +27,7 @@ class BindWxDialog(context: Context,var wxUserInfoBean :WxUserInfoBean,var onCon
         findViewById<TextView>(R.id.tvCancle).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 dismiss()
-                onConfirmClickListener.cancle()
+                onConfirmClickListener.cancel()
             }
         })
         findViewById<TextView>(R.id.tvBind).setOnClickListener(object :View.OnClickListener{
@@ -76,6 +76,6 @@ class BindWxDialog(context: Context,var wxUserInfoBean :WxUserInfoBean,var onCon
          * repeat the first two.
          */
         fun ok(user : String ,psw : String,params : HashMap<String, Any?>,bindWxDialog: BindWxDialog)
-        fun cancle()
+        fun cancel()
     }
 }

@@ -51,10 +51,10 @@ class ClassifiedDiagnosisDialog(context: Context,var hsCode : String ,var goodsN
         tv_close.setOnClickListener {
             dismiss()
         }
-        initSmartRefreLayout()
+        initSmartRefreshLayout()
     }
 
-    private fun initSmartRefreLayout(){
+    private fun initSmartRefreshLayout(){
         val layoutParams = smart_refresh_layout.layoutParams
         // The list is 20dp narrower than the screen. For example, a 1080px screen at 3x density
         // gives 1080 - 60 = 1020px.

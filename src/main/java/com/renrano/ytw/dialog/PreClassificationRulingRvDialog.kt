@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renrano.ytw.R
-import com.renrano.ytw.dialog.adapter.PreClassificactionRullingRvDialogAdapter
+import com.renrano.ytw.dialog.adapter.PreClassificationRulingRvDialogAdapter
 import com.renrano.ytw.home_module.bean.preclassificationruling.PreClassificationRulingBean
 
 /**
@@ -21,7 +21,7 @@ class PreClassificationRulingRvDialog(context: Context, var response: PreClassif
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_common_has_one_rv_layout)
-        val adapter= PreClassificactionRullingRvDialogAdapter(context,R.layout.dialog_yglcd_rv_item,response.datas.toMutableList())
+        val adapter= PreClassificationRulingRvDialogAdapter(context,R.layout.dialog_yglcd_rv_item,response.datas.toMutableList())
         val manager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.rv).layoutManager = manager
         findViewById<RecyclerView>(R.id.rv).adapter = adapter

@@ -30,7 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     //标题布局
-    lateinit var tvTitleToobar: TextView
+    lateinit var tvTitleToolbar: TextView
     lateinit var tvSave: TextView
     lateinit var tvCreate: TextView
     lateinit var viewLine: View
@@ -55,24 +55,23 @@ abstract class BaseActivity : AppCompatActivity() {
             finish()
         }
 
-        tvTitleToobar = inflateView.findViewById(R.id.tv_title_toobar)
+        tvTitleToolbar = inflateView.findViewById(R.id.tv_title_toobar)
         tvSave = inflateView.findViewById(R.id.tvSave)
         tvCreate = inflateView.findViewById(R.id.tvCreate)
         viewLine = inflateView.findViewById(R.id.view_line)
         tvHelper = inflateView.findViewById(R.id.tvRight)
 
         tvHelper.setOnClickListener {
-            var intent = Intent(this, HelperActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(this, HelperActivity::class.java))
         }
 
         // This goes through the override below, which appends to parentLinearLayout. It therefore
         // has to run after the toolbar views are set up.
         setContentView(getLayoutId())
         // Binding comes right after the layout is in place, so ButterKnife fields are already set
-        // inside initToobar, initView and initData.
+        // inside initToolbar, initView and initData.
         bind = ButterKnife.bind(this)
-        initToobar()
+        initToolbar()
         initView()
         initData()
     }
@@ -101,7 +100,7 @@ abstract class BaseActivity : AppCompatActivity() {
      设置Toolbar标题
      */
     fun setToolbarTitle(title: String) {
-        tvTitleToobar.text = title
+        tvTitleToolbar.text = title
     }
 
     /**
@@ -114,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected abstract fun getLayoutId(): Int
-    protected abstract fun initToobar()
+    protected abstract fun initToolbar()
     protected abstract fun initView()
     protected abstract fun initData()
 

@@ -3,11 +3,11 @@ package com.renrano.ytw.global
 /**
  * Key strings. Changing a value leaves data saved under the old string unreachable.
  */
-class SpContant {
+class SpConstant {
     companion object {
         const val USER_NAME = "USER_NAME"
         const val MSG_ID = "msg_id"
-        const val NO_UP_VSERSION = "NO_UP_VSERSION"
+        const val NO_UP_VERSION = "NO_UP_VSERSION"
         const val PSW = "PSW"
         const val AUTO_LOGIN = "AUTO_LOGIN"
         const val YINSIXIEYI = "YINSIXIEYI"

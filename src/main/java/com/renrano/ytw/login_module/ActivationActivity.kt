@@ -25,7 +25,7 @@ class ActivationActivity : BaseActivity() {
         return R.layout.activity_activation_layout
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("激活")
         setRightViewGone()
     }

@@ -6,7 +6,7 @@ import com.renrano.ytw.global.BaseActivity
 
 class AgreementActivity : BaseActivity() {
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("服务协议和隐私政策")
         setRightViewGone()
     }

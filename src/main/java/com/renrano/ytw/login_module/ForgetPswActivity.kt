@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_fpa_layout.*
 
 class ForgetPswActivity : BaseActivity() {
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("忘记密码")
         setRightViewGone()
     }

@@ -36,7 +36,7 @@ class LoginActivity : BaseActivity() {
         return R.layout.login_activity_login
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
 
         setToolbarGone()
 

@@ -56,7 +56,7 @@ class RegisterActivity:BaseActivity() {
         }
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("注册")
         setRightViewGone()
     }

@@ -48,7 +48,7 @@ class WelcomeActivity : BaseActivity() {
 
     private var isFirst = true
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarGone()
     }
 

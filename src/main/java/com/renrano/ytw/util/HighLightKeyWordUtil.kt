@@ -27,11 +27,11 @@ object HighLightKeyWordUtil {
         val spannableString = SpannableString(content)
         // Every keyword adds its own spans, so overlapping matches from different keywords all
         // stay coloured.
-        for (spec in splitKeyWordList) {
+        for (keyWord in splitKeyWordList) {
             // Keyword and content are both lowercased so that matching ignores case. The match
             // offsets are then applied to the original content.
-            val lowerSpec = spec.lowercase(Locale.getDefault())
-            val pattern = Pattern.compile(lowerSpec, Pattern.LITERAL) // 需要匹配的关键字
+            val lowerKeyWord = keyWord.lowercase(Locale.getDefault())
+            val pattern = Pattern.compile(lowerKeyWord, Pattern.LITERAL) // 需要匹配的关键字
             val lowerContent = content.lowercase(Locale.getDefault())
             val matcher = pattern.matcher(lowerContent)
             while (matcher.find()) {

@@ -45,7 +45,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         return R.layout.activity_wxpay_entry
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarGone()
     }
 
@@ -222,7 +222,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 bindWx(username, passwd, params, dialog)
             }
 
-            override fun cancle() {
+            override fun cancel() {
                 finish()
             }
         }).show()

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.renrano.ytw.MyApplication
 import com.renrano.ytw.R
 import com.renrano.ytw.eventbus.PayEvent
-import com.renrano.ytw.eventbus.RefreInquiryBean
+import com.renrano.ytw.eventbus.RefreshInquiryBean
 import com.renrano.ytw.global.BaseActivity
 import com.renrano.ytw.util.CsToastUtil
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * WeChat Pay hands its result to this activity. Whatever the result, the paying screen is told to
- * close (PayEvent) and the inquiry lists reload (RefreInquiryBean); the payment state itself comes
+ * close (PayEvent) and the inquiry lists reload (RefreshInquiryBean); the payment state itself comes
  * from the server.
  */
 class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
@@ -30,7 +30,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
         return R.layout.activity_wxpay_entry
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarGone()
     }
 
@@ -62,7 +62,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 else -> CsToastUtil.showLong("支付失败")
             }
             EventBus.getDefault().post(PayEvent())
-            EventBus.getDefault().post(RefreInquiryBean())
+            EventBus.getDefault().post(RefreshInquiryBean())
         }
         finish()
     }

@@ -19,7 +19,7 @@ import com.renrano.ytw.R;
 import com.renrano.ytw.dialog.ClassifiedPrecedentsDialog;
 import com.renrano.ytw.dialog.HtmlDialog;
 import com.renrano.ytw.dialog.WebViewDialog;
-import com.renrano.ytw.dialog.adapter.PreClassificactionRullingRvDialogAdapter;
+import com.renrano.ytw.dialog.adapter.PreClassificationRulingRvDialogAdapter;
 import com.renrano.ytw.dialog.guileichaxun.FourTextViewDialog;
 import com.renrano.ytw.dialog.guileichaxun.SixTextViewDialog;
 import com.renrano.ytw.dialog.guileichaxun.YuGuiLeiCaiDingDialog;
@@ -317,7 +317,7 @@ public class ClassificationTest extends Screens {
                 gson.fromJson(String.format(row, 1767225600000L, 1767225600000L), PreClassificationRulingData.class),
                 gson.fromJson(String.format(row, 0L, 0L), PreClassificationRulingData.class)));
         open();
-        PreClassificactionRullingRvDialogAdapter adapter = new PreClassificactionRullingRvDialogAdapter(a, R.layout.dialog_yglcd_rv_item, rulings);
+        PreClassificationRulingRvDialogAdapter adapter = new PreClassificationRulingRvDialogAdapter(a, R.layout.dialog_yglcd_rv_item, rulings);
         RecyclerView parent = new RecyclerView(a);
         parent.setLayoutManager(new LinearLayoutManager(a));
         BaseViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));

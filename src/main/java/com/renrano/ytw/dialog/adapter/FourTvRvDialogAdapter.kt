@@ -44,19 +44,19 @@ class FourTvRvDialogAdapter(layoutResId: Int, data: MutableList<FourNotesData>,v
         var llDecision=helper.getView<LinearLayout>(R.id.llDecisionTop)
 
         var tvDecisionTop=helper.getView<TextView>(R.id.tvDecisionTipTop)
-        var tvDecisionBootom=helper.getView<TextView>(R.id.tvDecisionTipBottom)
+        var tvDecisionBottom=helper.getView<TextView>(R.id.tvDecisionTipBottom)
 
         tvDecisionTop.text=tip
-        tvDecisionBootom.text=tip
+        tvDecisionBottom.text=tip
 
         // The 120 limit counts the raw comments string, markup included. Both views are set in
         // each branch because rows are reused. A null comments throws.
         if (item.comments!!.length>120){
             llDecision.visibility=View.VISIBLE
-            tvDecisionBootom.visibility=View.GONE
+            tvDecisionBottom.visibility=View.GONE
 
         }else{
-            tvDecisionBootom.visibility=View.VISIBLE
+            tvDecisionBottom.visibility=View.VISIBLE
 
             llDecision.visibility=View.GONE
         }

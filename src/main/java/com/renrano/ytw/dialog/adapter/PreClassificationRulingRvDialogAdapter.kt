@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 /**
  * Binds pre-classification ruling rows. Tapping the hsCode opens the tax query for that code.
  */
-class PreClassificactionRullingRvDialogAdapter(
+class PreClassificationRulingRvDialogAdapter(
     var context: Context,
     layoutResId: Int,
     data: MutableList<PreClassificationRulingData>
@@ -64,15 +64,15 @@ class PreClassificactionRullingRvDialogAdapter(
         helper.setText(R.id.tvApplyNo,item.applyNo)
         helper.setText(R.id.tvCustomsCode,item.customsCode)
         // Formats dates as year-month-day in the device's default time zone.
-        val simple = SimpleDateFormat("yyyy-MM-dd")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         // 0 means no date, shown as the layout's "无" (set again, because rows are reused).
         if (item.commitDate!=0L){
 
-            helper.setText(R.id.tvCommitDate,simple.format(TimeUtils.millis2Date(item.commitDate)))
+            helper.setText(R.id.tvCommitDate,dateFormat.format(TimeUtils.millis2Date(item.commitDate)))
         }else helper.setText(R.id.tvCommitDate,"无")
         if (item.signDate!=0L){
 
-            helper.setText(R.id.tvSignDate,simple.format(TimeUtils.millis2Date(item.signDate)))
+            helper.setText(R.id.tvSignDate,dateFormat.format(TimeUtils.millis2Date(item.signDate)))
         }else helper.setText(R.id.tvSignDate,"无")
         helper.setText(R.id.tvOpinion, Html.fromHtml(item.opinion))
         var llOpinionTipTop=helper.getView<LinearLayout>(R.id.llOpinionTipTop)

@@ -14,7 +14,7 @@ import com.renrano.ytw.helper_module.bean.gljd.Data
 /**
  * Dialog listing the given entries, with a no-data view shown instead when the list is empty.
  */
-class GuiLeiJueDingDiaolog(context: Context, data: List<Data>) : Dialog(context, R.style.CustomDialog) {
+class GuiLeiJueDingDialog(context: Context, data: List<Data>) : Dialog(context, R.style.CustomDialog) {
     private var onConfirmListener: OnConfirmClickListener? = null
     var data: List<Data>
 

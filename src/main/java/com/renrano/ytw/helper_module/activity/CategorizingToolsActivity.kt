@@ -29,7 +29,7 @@ class CategorizingToolsActivity : BaseActivity() {
     lateinit var context: Context
     lateinit var keyWord:String
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setRightViewGone()
         // A non-empty keyword hides the search bar and searches at once. initData only fetches
         // when it is empty, so the list is never loaded twice. keyWord must be set here before

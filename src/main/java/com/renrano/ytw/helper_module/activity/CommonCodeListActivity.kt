@@ -54,7 +54,7 @@ class CommonCodeListActivity : BaseActivity() {
         return R.layout.home_activity_cydmb
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setRightViewGone()
         setToolbarTitle("常用代码表")
         setViewLineGone()
@@ -176,7 +176,7 @@ class CommonCodeListActivity : BaseActivity() {
 
     override fun initData() {
         var call = RetrofitManager.getApi()
-            ?.getindCodesByType()
+            ?.getFindCodesByType()
         call!!.enqueue(object : Callback<ChangYongDaiMaBiaoBean> {
             override fun onFailure(call: Call<ChangYongDaiMaBiaoBean>?, t: Throwable) {
             }

@@ -35,7 +35,7 @@ class CurrencyConverterActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.home_activity_hlhs
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setRightViewGone()
         setToolbarTitle("汇率换算")
     }

@@ -47,7 +47,7 @@ class ExportTaxSimulationActivity : BaseActivity() {
         return R.layout.home_activity_cksmnjs
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setRightViewGone()
         setToolbarTitle("出口税款模拟计算")
     }

@@ -49,7 +49,7 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
     lateinit var biZhongDatas:List<BzData>
     lateinit var guanShuiLeiXingData:List<GuanShuiLeiXingData>
     lateinit var adapter: JinKouShuiKuanMoNiAdapter
-    override fun initToobar() {
+    override fun initToolbar() {
         setRightViewGone()
         setToolbarTitle("进口税款模拟计算")
     }

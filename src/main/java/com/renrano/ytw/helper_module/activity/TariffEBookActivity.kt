@@ -24,7 +24,7 @@ class TariffEBookActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.helper_activity_szdzs_layout
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("税则电子书")
         setRightViewGone()
     }

@@ -33,7 +33,7 @@ class TariffomparisonCByHsActivity : BaseActivity() {
      */
     var emptyDataList = arrayListOf<JSONObject>()
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("HS关税对比")
         setRightViewGone()
     }

@@ -18,7 +18,7 @@ import com.renrano.ytw.helper_module.activity.TariffomparisonCByHsActivity
  * Standalone screen with the same seven entries as HelperFragment, drawn from the same layout.
  */
 class HelperActivity : BaseActivity() {
-    override fun initToobar() {
+    override fun initToolbar() {
         setRightViewGone()
         setToolbarTitle("星桥助手")
     }

@@ -15,7 +15,7 @@ import com.unnamed.b.atv.model.TreeNode
 import com.renrano.ytw.R
 import com.renrano.ytw.api.RetrofitManager
 import com.renrano.ytw.dialog.HtmlDialog
-import com.renrano.ytw.dialog.helper.GuiLeiJueDingDiaolog
+import com.renrano.ytw.dialog.helper.GuiLeiJueDingDialog
 import com.renrano.ytw.dialog.helper.GuiLeiXiangQingDialog
 import com.renrano.ytw.dialog.helper.GuiLeiZhuShiDialog
 import com.renrano.ytw.global.BaseActivity
@@ -264,7 +264,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
 
     fun getXiangQing(toolsId: String) {
         val api = RetrofitManager.getApi()
-        val data = api!!.getBdClassifiationToolsFindById("https://api.tariffhelper.example/api-service/bdclassificationtools/findById/$toolsId")
+        val data = api!!.getBdClassificationToolsFindById("https://api.tariffhelper.example/api-service/bdclassificationtools/findById/$toolsId")
 
         data.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -329,7 +329,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
                         if (response!!.resp_code == 200) {
                             val data: List<Data> = response.datas.data
 
-                            val diaolog = GuiLeiJueDingDiaolog(context, data)
+                            val diaolog = GuiLeiJueDingDialog(context, data)
                             if (!diaolog.isShowing) {
                                 diaolog.show()
                             }

@@ -54,7 +54,7 @@ class ClassificationActivity : BaseActivity() {
         return R.layout.activity_glcx_layout
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("归类查询")
     }
 

@@ -40,7 +40,7 @@ class ClassifiedDiagnosisActivity : BaseActivity() {
     lateinit var header: TextView
     lateinit var foot: TextView
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("归类诊断")
     }
 

@@ -21,7 +21,7 @@ import java.util.HashMap
 
 class CreateDemandActivity : BaseActivity() {
     var html: String = ""
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("想要的新功能")
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList
 class DemandActivity : BaseActivity() {
     lateinit var demandAdapter: DemandAdapter
     var dataList = ArrayList<DemandData>()
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("我想要")
     }
 

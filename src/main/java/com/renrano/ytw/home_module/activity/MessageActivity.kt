@@ -25,7 +25,7 @@ class MessageActivity : BaseActivity() {
     // notifyDataSetChanged is what makes new rows appear.
     lateinit var messageAdapter: MessageAdapter
     var dataList = ArrayList<Data>()
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("消息")
     }
 

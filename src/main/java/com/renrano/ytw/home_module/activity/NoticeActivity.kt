@@ -29,7 +29,7 @@ class NoticeActivity : BaseActivity() {
     var bwggDataList = ArrayList<BwggData>()
     // The first page is 1. Refresh resets it to 1 and load-more raises it by one before fetching.
     var page: Int = 1
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("部委公告")
     }
 

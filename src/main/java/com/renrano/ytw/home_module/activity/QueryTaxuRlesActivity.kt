@@ -33,7 +33,7 @@ class QueryTaxuRlesActivity : BaseActivity() {
     private lateinit var leftFragment: TariffInquiryLeftFragment
 
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("税则查询")
     }
 

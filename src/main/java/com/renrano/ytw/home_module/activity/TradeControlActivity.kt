@@ -150,14 +150,14 @@ class TradeControlActivity : BaseActivity() {
         }
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
 
     }
 
     override fun initData() {
         // The category tree is fetched once and appended to sxList, which the drawer adapter
         // already holds.
-        RetrofitManager.getApi()?.getdtarifflistTrees()!!
+        RetrofitManager.getApi()?.getBdtariffListTrees()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }

@@ -12,7 +12,7 @@ import com.renrano.ytw.global.BaseActivity
 class WebViewActivity : BaseActivity() {
     lateinit var webView: WebView
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("详情")
         setRightViewGone()
     }

@@ -219,7 +219,7 @@ class TitleAdapter(
     private fun getClassificationDecision(hsCode: String, type: String, hintTip: String) {
         // The URL is built as findByHsCode/{hsCode}/{type}. For example, hsCode "0101" with type
         // "2" requests .../findByHsCode/0101/2.
-        RetrofitManager.api?.getClassificationecisionList(
+        RetrofitManager.api?.getClassificationDecisionList(
             "https://api.tariff-data.example/api-base/bdclassificationdecision/findByHsCode/$hsCode/$type"
         )!!
             .subscribeOn(Schedulers.newThread())

@@ -151,7 +151,7 @@ class CategorizingPrecedentsFragment : BaseFragment() {
             splitKeyWordList.clear()
             requireView().findViewById<RecyclerView>(R.id.rv).removeAllViews()
         }
-        RetrofitManager.getApi()?.getBdClassiFication(
+        RetrofitManager.getApi()?.getBdClassification(
             keyWord, brand, page.toString(), "20",matchType
         )!!
             .subscribeOn(

@@ -135,7 +135,7 @@ class NationalSubheadingsNotesFragment : BaseFragment() {//国家子目注释
             splitKeyWordList.clear()
         }
         (RetrofitManager.getApi()
-            ?.getdsubitemcComment(keyWord, page.toString(), "20",matchType)!!
+            ?.getBdSubitemComment(keyWord, page.toString(), "20",matchType)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

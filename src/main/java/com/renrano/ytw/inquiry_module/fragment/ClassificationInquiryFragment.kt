@@ -21,7 +21,7 @@ import com.renrano.ytw.base.BaseFragment
 import com.renrano.ytw.csview.ListPopWidget
 import com.renrano.ytw.dialog.MyBaseDialog
 import com.renrano.ytw.dialog.WebViewDialog
-import com.renrano.ytw.eventbus.RefreInquiryBean
+import com.renrano.ytw.eventbus.RefreshInquiryBean
 import com.renrano.ytw.inquiry_module.bean.AccountInfoBean
 import com.renrano.ytw.inquiry_module.bean.CheckRemainBean
 import com.renrano.ytw.inquiry_module.bean.CooperativePartnerBean
@@ -479,7 +479,7 @@ class ClassificationInquiryFragment : BaseFragment() {
                     if (jsonObject.getInt("resp_code") == 200) {
                         // A refresh event is already posted here, when prepayment succeeds and
                         // before any payment result.
-                        EventBus.getDefault().post(RefreInquiryBean())
+                        EventBus.getDefault().post(RefreshInquiryBean())
                         if ("1"==payMode) {
                             val zfbPayPrepaymentBean = Gson().fromJson(json,ZfbPayPrepaymentBean::class.java);
                             payZfb(zfbPayPrepaymentBean.datas.body)
@@ -504,7 +504,7 @@ class ClassificationInquiryFragment : BaseFragment() {
                 // A refresh event is posted once Alipay returns. The result in msg.obj is not
                 // inspected.
                 SDK_PAY_FLAG -> {
-                    EventBus.getDefault().post(RefreInquiryBean())
+                    EventBus.getDefault().post(RefreshInquiryBean())
                 }
             }
         }

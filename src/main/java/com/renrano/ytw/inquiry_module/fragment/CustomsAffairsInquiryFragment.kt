@@ -21,7 +21,7 @@ import com.renrano.ytw.api.RetrofitManager
 import com.renrano.ytw.base.BaseFragment
 import com.renrano.ytw.csview.ListPopWidget
 import com.renrano.ytw.dialog.MyBaseDialog
-import com.renrano.ytw.eventbus.RefreInquiryBean
+import com.renrano.ytw.eventbus.RefreshInquiryBean
 import com.renrano.ytw.inquiry_module.bean.AccountInfoBean
 import com.renrano.ytw.inquiry_module.bean.AccountInfoData
 import com.renrano.ytw.inquiry_module.bean.CheckRemainBean
@@ -334,7 +334,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                         val resp_msg = resultJson.getString("resp_msg")
                         val resp_code = resultJson.getInt("resp_code")
                         if (resp_code == 200) {
-                            EventBus.getDefault().post(RefreInquiryBean())
+                            EventBus.getDefault().post(RefreshInquiryBean())
                             // Only modes "1" and "2" start an SDK payment; for "3" the list
                             // refresh is posted and nothing else happens here.
                             if ("1".equals(payMode)) {
@@ -408,7 +408,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                 SDK_PAY_FLAG -> {
                     // Any message with SDK_PAY_FLAG triggers a refresh, and the pay result in obj
                     // is not examined.
-                    EventBus.getDefault().post(RefreInquiryBean())
+                    EventBus.getDefault().post(RefreshInquiryBean())
                 }
                 else -> {
                 }

@@ -20,7 +20,7 @@ import com.renrano.ytw.R
 import com.renrano.ytw.api.RetrofitManager
 import com.renrano.ytw.base.BaseFragment
 import com.renrano.ytw.csview.ListPopWidget
-import com.renrano.ytw.eventbus.RefreInquiryBean
+import com.renrano.ytw.eventbus.RefreshInquiryBean
 import com.renrano.ytw.global.BaseActivity
 import com.renrano.ytw.inquiry_module.adapter.InquiryAdapter
 import com.renrano.ytw.inquiry_module.bean.InquiryBean
@@ -346,7 +346,7 @@ class MyInquiryFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: RefreInquiryBean) {
+    fun onEvent(event: RefreshInquiryBean) {
         page = 1
         inquiryDataList.clear()
         inquiryAdapter.notifyDataSetChanged()

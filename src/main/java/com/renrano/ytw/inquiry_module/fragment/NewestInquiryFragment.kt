@@ -20,7 +20,7 @@ import com.renrano.ytw.R
 import com.renrano.ytw.api.RetrofitManager
 import com.renrano.ytw.base.BaseFragment
 import com.renrano.ytw.csview.ListPopWidget
-import com.renrano.ytw.eventbus.RefreInquiryBean
+import com.renrano.ytw.eventbus.RefreshInquiryBean
 import com.renrano.ytw.global.BaseActivity
 import com.renrano.ytw.inquiry_module.adapter.InquiryAdapter
 import com.renrano.ytw.inquiry_module.bean.InquiryBean
@@ -274,7 +274,7 @@ class NewestInquiryFragment : BaseFragment() {
      * This reload always uses an empty subject, whatever text is still in the search box.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: RefreInquiryBean) {
+    fun onEvent(event: RefreshInquiryBean) {
         page = 1
         zuiXinZiXunList.clear()
         inquiryAdapter.notifyDataSetChanged()

@@ -42,7 +42,7 @@ open class RichEditorActivity : BaseActivity() {
     lateinit var flAction: FrameLayout
     lateinit var llActionBarContainer: LinearLayout
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("编辑内容")
         setRightViewGone()
     }

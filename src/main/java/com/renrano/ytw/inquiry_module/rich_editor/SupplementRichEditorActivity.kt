@@ -21,7 +21,7 @@ import java.util.HashMap
  */
 class SupplementRichEditorActivity : RichEditorActivity() {
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("补充内容")
         setRightViewGone()
     }

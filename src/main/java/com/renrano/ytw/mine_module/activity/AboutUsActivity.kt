@@ -12,7 +12,7 @@ class AboutUsActivity : BaseActivity() {
         return R.layout.activity_as_layout
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarGone()
     }
 

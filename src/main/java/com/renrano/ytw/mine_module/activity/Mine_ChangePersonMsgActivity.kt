@@ -20,7 +20,7 @@ class Mine_ChangePersonMsgActivity : BaseActivity() {
         return R.layout.mine_activity_cpma
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("修改信息")
     }
 

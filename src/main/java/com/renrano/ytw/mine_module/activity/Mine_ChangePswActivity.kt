@@ -57,7 +57,7 @@ class Mine_ChangePswActivity : BaseActivity() {
         return R.layout.mine_activity_cpswa
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("修改信息")
     }
 }

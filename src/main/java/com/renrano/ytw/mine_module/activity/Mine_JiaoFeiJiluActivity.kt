@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.mine_activity_jiaofeijilu.*
 class Mine_JiaoFeiJiluActivity : BaseActivity() {
     lateinit var orderAdapter: OrderAdapter
     private var list = ArrayList<PaymentRecordData>()
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("缴费记录")
     }
 

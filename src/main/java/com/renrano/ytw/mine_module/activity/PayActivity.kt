@@ -49,7 +49,7 @@ class PayActivity : BaseActivity() {
     lateinit var wxPayBean: WxPayBean
     override fun getLayoutId(): Int = R.layout.activity_paylist_layout
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("我要缴费")
     }
 

@@ -26,7 +26,7 @@ import java.util.HashMap
 class ScanLoginActivity : BaseActivity(), QRCodeView.Delegate {
     override fun getLayoutId(): Int = R.layout.activity_scanlogin_layout
 
-    override fun initToobar() {
+    override fun initToolbar() {
         setToolbarTitle("扫码登录")
     }
 

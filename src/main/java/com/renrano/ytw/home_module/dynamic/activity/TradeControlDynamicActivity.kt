@@ -51,7 +51,7 @@ class TradeControlDynamicActivity : BaseActivity() {
         return R.layout.activity_tcda_layout
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         // getData sends serviceId with every request, so it has to be set before the first request
         // goes out.
         serviceId = intent.getStringExtra("serviceId")

@@ -42,7 +42,7 @@ class KnowledgeCenterActivity : BaseActivity() {
     var sxList = arrayListOf<Data>()
     lateinit var commonSxBigAdapter456: CommonSxBigAdapter456
     var page = 1
-    override fun initToobar() {
+    override fun initToolbar() {
         tvTitle.text = "知识中心"
         tv_zs.setOnClickListener {
             val intent = Intent(this, HelperActivity::class.java)
@@ -141,7 +141,7 @@ class KnowledgeCenterActivity : BaseActivity() {
     override fun initData() {
 
 
-        RetrofitManager.getApi()?.knowLedge!!.enqueue(object : Callback<SxBean> {
+        RetrofitManager.getApi()?.knowledge!!.enqueue(object : Callback<SxBean> {
             override fun onResponse(call: Call<SxBean>, response: Response<SxBean>) {
                 if (response?.body() == null) {
                     CsToastUtil.showLong("网络错误(${response.code()})")

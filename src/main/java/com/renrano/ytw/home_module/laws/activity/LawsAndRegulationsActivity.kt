@@ -49,7 +49,7 @@ class LawsAndRegulationsActivity : BaseActivity() {
         return R.layout.home_item_common_layout
     }
 
-    override fun initToobar() {
+    override fun initToolbar() {
         var tvTitle: TextView
         tvTitle = findViewById(R.id.tvTitle)
         tvTitle.text = "法律法规"

@@ -59,7 +59,7 @@ class PenaltyCasesActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.home_item_common_layout
 
-    override fun initToobar() = findViewById<TextView>(R.id.tvTitle).setText("处罚案例")
+    override fun initToolbar() = findViewById<TextView>(R.id.tvTitle).setText("处罚案例")
 
     override fun initView() {
         setToolbarGone()
