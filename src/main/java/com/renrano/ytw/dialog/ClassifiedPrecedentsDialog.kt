@@ -3,7 +3,6 @@ package com.renrano.ytw.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -57,15 +56,14 @@ class ClassifiedPrecedentsDialog(
         tv_close.setOnClickListener {
             dismiss()
         }
-        initSmartRefreLayout()
+        initSmartRefreshLayout()
     }
 
-    private fun initSmartRefreLayout() {
-        val linearParams =
-            smart_refresh_layout.layoutParams as ViewGroup.LayoutParams //取控件当前的布局参数
+    private fun initSmartRefreshLayout() {
+        val layoutParams = smart_refresh_layout.layoutParams //取控件当前的布局参数
         // For example, on a 1080px-wide screen at density 3, 20dp is 60px, so the width is 1020px.
-        linearParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(20f)// 宽度设为屏幕宽度减去20dp
-        smart_refresh_layout.layoutParams = linearParams
+        layoutParams.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(20f)// 宽度设为屏幕宽度减去20dp
+        smart_refresh_layout.layoutParams = layoutParams
 
         setMaterialHeaderFoot(smart_refresh_layout)
 
@@ -97,10 +95,8 @@ class ClassifiedPrecedentsDialog(
         map["matchType"] = matchType
         // Each request asks for at most 20 rows.
         map["limit"] = 20
-        val classifiedPrecedentsBean =
-            RetrofitManager.api?.getCategorizingPrecedentsDetail(map)
         // Throws NullPointerException when RetrofitManager.api is null.
-        classifiedPrecedentsBean!!.subscribeOn(
+        RetrofitManager.api?.getCategorizingPrecedentsDetail(map)!!.subscribeOn(
             Schedulers.io()
         ).observeOn(
             AndroidSchedulers.mainThread()

@@ -94,9 +94,7 @@ class MaoGuanQingDanDetailDialog(context: Context,var dataBean: MaoGuanQingDanDe
         // order and holds only values that are present.
         for (data in dataBean.datas.tariffListName.defines.datas) {
             if (contents.has(data.key)) {
-                val name=data.name
-                val value=contents.getString(data.key)
-                list.add(NameValueBean(name,value))
+                list.add(NameValueBean(data.name,contents.getString(data.key)))
             }
         }
         val adapter = NameAndValueAdapter(R.layout.adapter_nameandvalue_item, list)
@@ -109,12 +107,11 @@ class MaoGuanQingDanDetailDialog(context: Context,var dataBean: MaoGuanQingDanDe
         // One row per attachment, each labelled 附件. The adapter also receives attachmentList, and
         // both lists stay index-aligned because they are built in the same order.
         for (bean in dataBean.datas.attachmentList) {
-            val value=bean.attachmentName
-            namesFj.add(NameValueBean("附件",value))
+            namesFj.add(NameValueBean("附件",bean.attachmentName))
         }
         val adapterFj: RecyclerView.Adapter<*> = FuJianAdapter(R.layout.adapter_nameandvalue_fujian_item, namesFj,dataBean.datas.attachmentList)
-        val manaFj = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rvFj).layoutManager = manaFj
+        val managerFj = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvFj).layoutManager = managerFj
         findViewById<RecyclerView>(R.id.rvFj).adapter = adapterFj
 
 

@@ -77,8 +77,7 @@ class ThslRvDialog(
             .subscribe(object : DefaultObserver<CountryCodeBean>() {
                 override fun onSuccess(response: CountryCodeBean?) {
                     if (response!!.resp_code == 200) {
-                        var dialog: MyBaseDialog
-                        dialog = MyBaseDialog(context, R.style.CustomDialog,R.layout.pop_text_layout)
+                        val dialog = MyBaseDialog(context, R.style.CustomDialog,R.layout.pop_text_layout)
 
                         dialog.setCanceledOnTouchOutside(true)
                         var tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)

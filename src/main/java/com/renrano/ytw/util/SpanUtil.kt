@@ -8,7 +8,7 @@ import com.renrano.ytw.R
 
 object SpanUtil {
     fun setRedSpan(context: Context, content: String, start: Int, end: Int) : SpannableString {
-        var builder = SpannableString(content)
+        val spannableString = SpannableString(content)
         //第一个字符设为红色
         val colorSpan = ForegroundColorSpan(
             context.resources.getColor(
@@ -17,7 +17,7 @@ object SpanUtil {
         )
         // The span always runs from index 0 to 1, so content needs at least one character or
         // setSpan throws.
-        builder.setSpan(colorSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        return builder
+        spannableString.setSpan(colorSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        return spannableString
     }
 }
