@@ -129,7 +129,7 @@ class ActivationActivity : BaseActivity() {
                                 CsToastUtil.showLong("手机号已经存在，请重新输入")
                                 etMobile.setText("")
                             } else {
-                                dopostCode()
+                                sendCode()
                             }
                         } else {
                             CsToastUtil.showLong(response!!.resp_msg)
@@ -137,7 +137,7 @@ class ActivationActivity : BaseActivity() {
                     }
                 })
     }
-    private fun dopostCode(){
+    private fun sendCode(){
         RetrofitManagerGetToken.getApi()?.sendCode(etMobile.text.toString(),"2")!!
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ class ForgetPswActivity : BaseActivity() {
     override fun initView() {
 
         tvSendCode.setOnClickListener {
-            dopostCode()
+            sendCode()
         }
 
         tvPush.setOnClickListener {
@@ -41,7 +41,7 @@ class ForgetPswActivity : BaseActivity() {
         }
     }
 
-    private fun dopostCode() {
+    private fun sendCode() {
         RetrofitManagerGetToken.api
                 ?.forgetSendCode(etUserName.text.toString(),"3")!!
                 .subscribeOn(Schedulers.newThread())

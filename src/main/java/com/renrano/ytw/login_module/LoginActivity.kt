@@ -60,9 +60,9 @@ class LoginActivity : BaseActivity() {
 
         etPsw.transformationMethod = PasswordTransformationMethod.getInstance()
 
-        togglePwd.setOnCheckedChangeListener { toggleButton, b ->
+        togglePwd.setOnCheckedChangeListener { _, isChecked ->
 
-            if (b) {
+            if (isChecked) {
 
                 etPsw.transformationMethod = HideReturnsTransformationMethod.getInstance()
 

@@ -69,7 +69,7 @@ class RegisterActivity:BaseActivity() {
     override fun initView() {
         // The username is checked against the server only when the field loses focus and is not
         // empty.
-        et_user_Id.setOnFocusChangeListener { v, hasFocus ->
+        et_user_Id.setOnFocusChangeListener { _, hasFocus ->
             when{
                 !hasFocus ->{
                     when{
@@ -162,9 +162,9 @@ class RegisterActivity:BaseActivity() {
                 override fun onSuccess(response: HasUserNameBean?) {
                     when{
                         //返回数据不为空
-                        response != null && response!!.resp_code == 200 ->{
+                        response != null && response.resp_code == 200 ->{
                             //返回用户名存在
-                            if (response!!.datas){
+                            if (response.datas){
                                 CsToastUtil.showLong("用户名已经存在，请重新输入")
                                 // Clearing the field means the register button fails at the
                                 // empty-username check until a new name is entered.
@@ -191,7 +191,7 @@ class RegisterActivity:BaseActivity() {
                 override fun onSuccess(response: HasUserNameBean?) {
                     when{
                         //返回数据不为空
-                        response != null && response!!.resp_code == 200 ->{
+                        response != null && response.resp_code == 200 ->{
                             when{
                                 //手机号已存在
                                 response.datas ->{
@@ -199,7 +199,7 @@ class RegisterActivity:BaseActivity() {
                                     etMobile.setText("")
                                 }else ->{
                                 //请求验证码
-                                    dopostCode()
+                                    sendCode()
                                 }
                             }
                         }else ->{
@@ -215,7 +215,7 @@ class RegisterActivity:BaseActivity() {
     /**
      * 发送验证码
      */
-    private fun dopostCode(){
+    private fun sendCode(){
         RetrofitManagerGetToken.getApi()?.sendCode(etMobile.text.toString(),"1")!!
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +225,7 @@ class RegisterActivity:BaseActivity() {
                 override fun onSuccess(response: SendCodeBean?) {
                     when{
                         //返回数据不为空
-                        response != null && response!!.resp_code == 200 ->{
+                        response != null && response.resp_code == 200 ->{
                             //发送短信成功
 
                             tvSendCode.isClickable = false
@@ -271,7 +271,7 @@ class RegisterActivity:BaseActivity() {
                         finish()
 
                     }
-                    CsToastUtil.showLong(response!!.resp_msg)
+                    CsToastUtil.showLong(response.resp_msg)
                 }
             })
     }

@@ -121,9 +121,7 @@ class WelcomeActivity : BaseActivity() {
         jsonObject.put("username", SPUtils.getInstance().getString("USER_NAME"))
         jsonObject.put("passwd", SPUtils.getInstance().getString("PSW"))
 
-        val body = jsonObject.toString()
-
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
 
         // Depends on getToken() having stored access_token first.
         RetrofitManager.api?.login(SPUtils.getInstance().getString("access_token"), requestBody)!!
@@ -162,7 +160,7 @@ class WelcomeActivity : BaseActivity() {
         val quit = view.findViewById<TextView>(R.id.tv_quit)
         val ok = view.findViewById<TextView>(R.id.tv_ok)
         tvContent.movementMethod = LinkMovementMethod.getInstance()
-        var clickableSpan1: TouchableSpan =
+        var serviceAgreementSpan: TouchableSpan =
             object : TouchableSpan(Color.parseColor("#298FFE"),
                 Color.parseColor("#298FFE"), -1) {
                 override fun onClick(widget: View) {
@@ -170,7 +168,7 @@ class WelcomeActivity : BaseActivity() {
                 }
             }
 
-        var clickableSpan2: TouchableSpan =
+        var privacyPolicySpan: TouchableSpan =
             object : TouchableSpan(Color.parseColor("#298FFE"),
                 Color.parseColor("#298FFE"), -1) {
                 override fun onClick(widget: View) {
@@ -182,8 +180,8 @@ class WelcomeActivity : BaseActivity() {
                 "使用或共享。请在使用前认真阅读《服务协议》和《隐私政策》了解详细信息。如您同意，请点击“同意”开始接受我们的服务。我们将按照法律要求保护您的个人信息安全。")
         // Offsets are UTF-16 character indices into the text above, so any wording change means
         // recomputing both ranges.
-        buffer.setSpan(clickableSpan1, 86, 92, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        buffer.setSpan(clickableSpan2, 93, 99, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        buffer.setSpan(serviceAgreementSpan, 86, 92, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        buffer.setSpan(privacyPolicySpan, 93, 99, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         // Replaces the LinkMovementMethod set earlier; this last assignment is the one in effect.
         tvContent.movementMethod = LinkTouchMovementMethod()
         tvContent.text = buffer
@@ -195,14 +193,14 @@ class WelcomeActivity : BaseActivity() {
             .show()
 
         quit.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Closes without storing isFirst, so the dialog shows again on next launch.
                 finish()
             }
         })
 
         ok.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dialog.dismiss()
                 SPUtils.getInstance().put("isFirst", false)
                 ActivityUtils.startActivity(LoginActivity::class.java)

@@ -43,7 +43,7 @@ class Mine_ChangePersonMsgActivity : BaseActivity() {
         findViewById<EditText>(R.id.etEnterpriseName).setText(enterpriseName)
         findViewById<EditText>(R.id.etAddress).setText(address)
         findViewById<TextView>(R.id.tvSaveUser).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Saving requires all four fields to be non-empty; whitespace-only input still
                 // passes.
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.etName).text.toString()) ||
@@ -55,7 +55,7 @@ class Mine_ChangePersonMsgActivity : BaseActivity() {
                     // Values are read at click time, so edits made after the screen opened are
                     // what gets sent.
                     val map = HashMap<String,String>()
-                    map.put("userId",userId!!)
+                    map.put("userId",userId)
                     map.put("userName",findViewById<EditText>(R.id.etName).text.toString())
                     map.put("enterpriseName",findViewById<EditText>(R.id.etEnterpriseName).text.toString())
                     map.put("address",findViewById<EditText>(R.id.etAddress).text.toString())

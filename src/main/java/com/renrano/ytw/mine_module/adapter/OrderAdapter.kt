@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat
  */
 class OrderAdapter(layoutResId: Int,data:MutableList<PaymentRecordData>):BaseQuickAdapter<PaymentRecordData, BaseViewHolder>(layoutResId,data) {
     override fun convert(helper: BaseViewHolder, item: PaymentRecordData) {
-        val sdformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date1 = TimeUtils.millis2Date(item.creationDate)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val creationDate = TimeUtils.millis2Date(item.creationDate)
         helper.setText(R.id.tvOrderId,item.orderId)
         if ("consulting" == item.orderType){
             helper.setText(R.id.tv_order_type,"咨询订单")
@@ -31,7 +31,7 @@ class OrderAdapter(layoutResId: Int,data:MutableList<PaymentRecordData>):BaseQui
             helper.setText(R.id.tvCost,cost.toString())
         }
         // creationDate is epoch milliseconds, formatted in the device's default time zone.
-        helper.setText(R.id.tvOccurDate,sdformat.format(date1))
+        helper.setText(R.id.tvOccurDate,dateFormat.format(creationDate))
         if ("1" == item.payStatus){
             helper.setText(R.id.tvStatus,"待支付")
         }else if ("2" == item.payStatus){

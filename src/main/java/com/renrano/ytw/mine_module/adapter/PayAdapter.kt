@@ -11,8 +11,8 @@ class PayAdapter(layoutResId: Int,data:MutableList<PayData>,var context: Context
     override fun convert(helper: BaseViewHolder, item: PayData) {
         helper.setText(R.id.tvPackageName,item.packageName)
         // The shown price is cost multiplied by discount, printed as-is with a per-year suffix.
-        var str = item.cost * item.discount
-        helper.setText(R.id.tvCost,str.toString() + " / 年")
+        val price = item.cost * item.discount
+        helper.setText(R.id.tvCost,price.toString() + " / 年")
         helper.setText(R.id.tvDescription,item.description)
         val view = helper.getView<ImageView>(R.id.iv)
         // Both icons are set explicitly so a reused holder never keeps the previous row's

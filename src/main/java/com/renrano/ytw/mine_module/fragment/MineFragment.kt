@@ -198,9 +198,9 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.ivScan).setOnClickListener {
             // The scan screen opens only when the camera permission is granted; a denial shows a
             // toast and does nothing else.
-            RxPermissions(requireActivity())!!.request(Manifest.permission.CAMERA)
-                .subscribe { aBoolean ->
-                    if (aBoolean!!) {
+            RxPermissions(requireActivity()).request(Manifest.permission.CAMERA)
+                .subscribe { granted ->
+                    if (granted!!) {
                         ActivityUtils.startActivity(ScanLoginActivity::class.java)
                     } else {
                         CsToastUtil.showLong("App未能获取全部需要的相关权限，部分功能可能不能正常使用.")
@@ -218,7 +218,7 @@ class MineFragment : BaseFragment() {
                     R.layout.dialog_bind_phone_layout
                 )
                 // These lateinit fields are assigned only when the bind dialog is built; the
-                // handler and dopostCode read them, so they must not run before this.
+                // handler and sendCode read them, so they must not run before this.
                 etPhone = dialog.findViewById(R.id.etPhone)
                 etCode = dialog.findViewById(R.id.etCode)
                 tvSendCode = dialog.findViewById(R.id.tvSendCode)
@@ -249,7 +249,7 @@ class MineFragment : BaseFragment() {
                                             CsToastUtil.showLong("手机号已经存在，请重新输入")
                                             etPhone.setText("")
                                         } else {
-                                            dopostCode(etPhone.text.toString())
+                                            sendCode(etPhone.text.toString())
                                         }
                                     } else {
                                         CsToastUtil.showLong(response!!.resp_msg)
@@ -452,7 +452,7 @@ class MineFragment : BaseFragment() {
      *
      * @param phone
      */
-    internal fun dopostCode(phone: String) {
+    internal fun sendCode(phone: String) {
 
         RetrofitManagerGetToken.api!!.sendCode(phone, "1")
             .subscribeOn(Schedulers.newThread())
