@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.renrano.ytw.MainActivity
 import com.renrano.ytw.MyApplication
 import com.renrano.ytw.R
-import com.renrano.ytw.api.Api
 import com.renrano.ytw.api.RetrofitManager
 import com.renrano.ytw.api.RetrofitManagerGetToken
 import com.renrano.ytw.api.RetrofitManagerGetWx
@@ -161,11 +160,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             jsonObject.toString()
         )
 
-        val csService: Api? = RetrofitManager.api
-        val observable =
-            csService!!.login(SPUtils.getInstance().getString("access_token"), body)
-
-        observable
+        RetrofitManager.api!!.login(SPUtils.getInstance().getString("access_token"), body)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
@@ -229,8 +224,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     fun bindWx(username: String, passwd: String, params: HashMap<String, Any?>, dialog: BindWxDialog) {
-        val csService: Api? = RetrofitManagerGetToken.api
-        csService!!.bindWx(params)
+        RetrofitManagerGetToken.api!!.bindWx(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<LoginBean>() {

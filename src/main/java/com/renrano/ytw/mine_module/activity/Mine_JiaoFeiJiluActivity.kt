@@ -64,10 +64,9 @@ class Mine_JiaoFeiJiluActivity : BaseActivity() {
                     map["invoiceNo"] = etGssh.text.toString()
                     map["invoiceContent"] = etFpnr.text.toString()
                     map["sendAddress"] = etYx.text.toString()
-                    var observable = RetrofitManager.api?.seorder(map)!!
                     // Loading shows on subscribe, and doFinally hides it on success, error or
                     // dispose.
-                    observable.subscribeOn(Schedulers.io())
+                    RetrofitManager.api?.seorder(map)!!.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { showLoading() }
                         .doFinally { hideLoading() }
@@ -97,8 +96,7 @@ class Mine_JiaoFeiJiluActivity : BaseActivity() {
         // Clears the list before reloading so results replace the old rows instead of adding to
         // them.
         list.clear()
-        var observable = RetrofitManager.api?.getPaymentRecord()!!
-        observable.subscribeOn(Schedulers.newThread())
+        RetrofitManager.api?.getPaymentRecord()!!.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }

@@ -13,12 +13,12 @@ class ServiceAdapter(layoutResId: Int,data:MutableList<Service>):BaseQuickAdapte
     override fun convert(helper: BaseViewHolder, item: Service) {
         // beginDate and expiredDate are epoch milliseconds, shown as dates only in the device's
         // time zone.
-        val sdformat = SimpleDateFormat("yyyy-MM-dd")
-        val date1 = TimeUtils.millis2Date(item.beginDate)
-        val date2 = TimeUtils.millis2Date(item.expiredDate)
-        helper.setText(2131231285,item.serviceName)
-        helper.setText(2131231286,sdformat.format(date1))
-        helper.setText(2131231287,sdformat.format(date2))
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val beginDate = TimeUtils.millis2Date(item.beginDate)
+        val expiredDate = TimeUtils.millis2Date(item.expiredDate)
+        helper.setText(R.id.tv_list_name,item.serviceName)
+        helper.setText(R.id.tv_list_date,dateFormat.format(beginDate))
+        helper.setText(R.id.tv_list_extra,dateFormat.format(expiredDate))
         val llAll = helper.getView<LinearLayout>(R.id.llAll)
         // Alternating row tint: odd positions get the grey background, even ones white.
         // NO_POSITION (-1) also gets the grey background.

@@ -15,7 +15,6 @@ import com.renrano.ytw.mine_module.bean.yhbean.YhData
 import com.renrano.ytw.util.CsToastUtil
 import com.renrano.ytw.util.DefaultObserver
 import com.renrano.ytw.dialog.MyBaseDialog
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -26,13 +25,13 @@ import java.text.SimpleDateFormat
  */
 class YongHuAdapter(var context:Context, layoutResId: Int, data: MutableList<YhData>,var onConfirmClickListener:YhOnConfirmClickListener):BaseQuickAdapter<YhData, BaseViewHolder>(layoutResId,data) {
     override fun convert(helper: BaseViewHolder, item: YhData) {
-        val sdformat = SimpleDateFormat("yyyy-MM-dd")
-        val date1 = TimeUtils.millis2Date(item.bindDate)
-        helper.setText(2131231285,item.nickname)
-        helper.setText(2131231286,sdformat.format(date1))
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val bindDate = TimeUtils.millis2Date(item.bindDate)
+        helper.setText(R.id.tv_list_name,item.nickname)
+        helper.setText(R.id.tv_list_date,dateFormat.format(bindDate))
         // A new listener is attached on every bind and captures the current item, so a reused row
         // unbinds the user it now shows.
-        helper.getView<TextView>(2131231287).setOnClickListener(object :View.OnClickListener{
+        helper.getView<TextView>(R.id.tv_list_extra).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // A fresh dialog is built per tap. Close dismisses it without sending anything.
                 val baseDialog = MyBaseDialog(context, R.style.CustomDialog, R.layout.dialog_make_sure_layout)
@@ -73,9 +72,8 @@ class YongHuAdapter(var context:Context, layoutResId: Int, data: MutableList<YhD
         val map = HashMap<String, Any>()
         map["unionId"] = item.unionId
         map["userId"] = item.userId
-        val wechatUnBind: Observable<CodeMsgBean>? = RetrofitManager.getApi()?.wechatUnBind(map)
         // Throws NullPointerException when getApi() returns null.
-        wechatUnBind!!
+        RetrofitManager.getApi()?.wechatUnBind(map)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<CodeMsgBean>() {
