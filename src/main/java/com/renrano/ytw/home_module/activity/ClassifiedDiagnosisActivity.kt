@@ -67,7 +67,7 @@ class ClassifiedDiagnosisActivity : BaseActivity() {
     private fun initAdapter() {
         classifiedDiagnosisAdapter = ClassifiedDiagnosisAdapter(R.layout.adapter_cda_item, dataList)
         classifiedDiagnosisAdapter.setOnItemChildClickListener { adapter, view, i ->
-            if (view.id == 2131231475) {
+            if (view.id == R.id.tv_hs_code) {
                 //查看归类规则
                 val intent = Intent(this, QueryTaxuRlesActivity::class.java)
                 intent.putExtra("keyword", dataList.elementAt(i).hsCode)
@@ -95,8 +95,8 @@ class ClassifiedDiagnosisActivity : BaseActivity() {
         // only be attached to one parent; both texts live in tv_header.
         headerView = inflater.inflate(R.layout.header_foot_classifieddiagnosis_adapter, null, false)
         footView = inflater.inflate(R.layout.header_foot_classifieddiagnosis_adapter, null, false)
-        header = headerView.findViewById(R.id.tv_header) as TextView
-        foot = footView.findViewById(R.id.tv_header) as TextView
+        header = headerView.findViewById<TextView>(R.id.tv_header)
+        foot = footView.findViewById<TextView>(R.id.tv_header)
     }
 
     @OnClick(R.id.tv_query)

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.renrano.ytw.R
 import com.renrano.ytw.api.RetrofitManager
@@ -51,8 +50,7 @@ class NoticeActivity : BaseActivity() {
             }
 
         })
-        var smartRefreshLayout = refresh as SmartRefreshLayout
-        setMaterialHeader(smartRefreshLayout!!)
+        setMaterialHeader(refresh)
         refresh.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 KeyboardUtils.hideSoftInput(this@NoticeActivity)

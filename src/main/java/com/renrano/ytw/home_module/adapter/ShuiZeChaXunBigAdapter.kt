@@ -30,16 +30,16 @@ class ShuiZeChaXunBigAdapter(
         }
         // item.value holds the group's entries; an element that is not a LevelTwo throws
         // ClassCastException when it is read.
-        val smallAdapter = ShuiZeChaXunSmallAdapter(R.layout.adapter_sz_smalladapter_item, item.value as List<LevelTwo>, context)
+        val smallAdapter = ShuiZeChaXunSmallAdapter(R.layout.adapter_sz_smalladapter_item, item.value, context)
         // Clicks arrive through the child-view listeners registered in the inner adapter.
         smallAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tvSxSmall) {
                 // The "more" branch reads item.value[0] safely, since that button only shows on a
                 // list of five or more entries.
-                selectInterFace.clickItem(item.value[position] as LevelTwo)
+                selectInterFace.clickItem(item.value[position])
             } else if (view.id == R.id.tvMore) {
                 // passes the current page, then advances it for the next request
-                selectInterFace.click((item.value[0] as LevelTwo).type, item.page++.toString(), helper.adapterPosition)
+                selectInterFace.click(item.value[0].type, item.page++.toString(), helper.adapterPosition)
             }
         }
         rvSmall.layoutManager = LinearLayoutManager(context)

@@ -38,8 +38,7 @@ class ShuiZeExpandableAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuick
     override fun convert(helper: BaseViewHolder?, item: MultiItemEntity?) {
         /**根据不同的 type 去设置数据*/
         when(helper!!.itemViewType) {
-            // The literals 0 and 1 stand for TYPE_LEVEL_0 and TYPE_LEVEL_1.
-            0 -> {
+            TYPE_LEVEL_0 -> {
                 var titleItem = item as XgLevel0Item
                 helper.setText(R.id.tvSxBig, titleItem.title)
                 // The position is read at click time, not bind time, because expanding or
@@ -54,14 +53,14 @@ class ShuiZeExpandableAdapter(data: List<MultiItemEntity>?) : BaseMultiItemQuick
                     }
                 }
             }
-            1 -> {
-                var kahaoItem = item as XgLevel1Item
-                helper.setText(R.id.tvSxSmall, kahaoItem.title+helper.adapterPosition)
+            TYPE_LEVEL_1 -> {
+                var childItem = item as XgLevel1Item
+                helper.setText(R.id.tvSxSmall, childItem.title+helper.adapterPosition)
                 helper.getView<TextView>(R.id.tvSxSmall).setOnClickListener {
                 }
 
                 /**是否显示更多按钮*/
-                if (kahaoItem.isLast){
+                if (childItem.isLast){
                     // The flag to setGone means visible, so the more button shows only on the last
                     // child.
                     helper.setGone(R.id.tvMore,true)

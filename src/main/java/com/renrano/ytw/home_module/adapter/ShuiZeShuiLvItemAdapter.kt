@@ -1,7 +1,6 @@
 package com.renrano.ytw.home_module.adapter
 
 import android.graphics.Color
-import android.view.View
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -15,7 +14,7 @@ class  ShuiZeShuiLvItemAdapter(layoutResId: Int, data: MutableList<NameValueBean
         helper.setText(R.id.tvValue, item.value)
 
         //设置正文背景色
-        var llAll = helper.getView<View>(R.id.llAll) as LinearLayout
+        var llAll = helper.getView<LinearLayout>(R.id.llAll)
         //设置position位置 的   颜色
         if (helper.adapterPosition %2 == 0) {
             // Rows alternate by adapter position: even positions (0, 2, 4) are white and odd ones
