@@ -38,7 +38,7 @@ import com.renrano.ytw.home_module.bean.demandbean.DemandBean
 import com.renrano.ytw.home_module.bean.demanddetail.DemandDetailBean
 import com.renrano.ytw.home_module.bean.fournote.FourNotesList
 import com.renrano.ytw.home_module.bean.gg.GongGaoBean
-import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLooKBean
+import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLookBean
 import com.renrano.ytw.home_module.bean.glxldetail.GuiLeiXianLiDetailBean
 import com.renrano.ytw.home_module.bean.hgjgtj.HaiGuanJianGuanTiaoJianBean
 import com.renrano.ytw.home_module.bean.homemenubean.HomeMenuBean
@@ -851,7 +851,7 @@ interface Api {
     fun getPreClassificationRulingList(@Url url: String?): Observable<PreClassificationRulingBean>
     /*..................归类裁定详情...............................*/
     @GET
-    fun getGuiLeiCaiDingLook(@Url url: String?): Observable<GuiLeiJueDingLooKBean>
+    fun getGuiLeiCaiDingLook(@Url url: String?): Observable<GuiLeiJueDingLookBean>
     /*..................相似关联裁定...............................*/
     @GET("api-itong/bdclassificationdecision/list?")
     fun getGuiLeiCaiDing(
@@ -891,7 +891,7 @@ interface Api {
     ): Observable<ClassificationDecisionBean>
     /*..................规则/备注裁定详情...............................*/
     @GET
-    fun getGuiLeiJueDingLook(@Url url: String?): Observable<GuiLeiJueDingLooKBean>
+    fun getGuiLeiJueDingLook(@Url url: String?): Observable<GuiLeiJueDingLookBean>
     /**
      * 获取本国字码注释详情
      */

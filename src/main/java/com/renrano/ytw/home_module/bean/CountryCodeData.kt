@@ -4,7 +4,7 @@ package com.renrano.ytw.home_module.bean
  * Fields typed Any hold whatever shape they receive; equals and hashCode still compare every
  * field.
  */
-data class CountryCodData(
+data class CountryCodeData(
     val allNameValues: Any,
     val creationDate: Long,
     val description: Any,

@@ -13,7 +13,7 @@ import com.renrano.ytw.home_module.activity.QueryTaxuRlesActivity
 import com.renrano.ytw.home_module.adapter.GlcxGuiLeiJueDingAdapter
 import com.renrano.ytw.home_module.bean.ClassificationDecisionBean
 import com.renrano.ytw.home_module.bean.ClassificationDecisionData
-import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLooKBean
+import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLookBean
 import com.renrano.ytw.util.ComprehensiveTaxRateUtil
 import com.renrano.ytw.util.CsToastUtil
 import com.renrano.ytw.util.DefaultObserver
@@ -172,8 +172,8 @@ class ClassificationDecisionFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
-            .subscribe(object : DefaultObserver<GuiLeiJueDingLooKBean>() {
-                override fun onSuccess(response: GuiLeiJueDingLooKBean) {
+            .subscribe(object : DefaultObserver<GuiLeiJueDingLookBean>() {
+                override fun onSuccess(response: GuiLeiJueDingLookBean) {
                     if (response.resp_code == 200) {
                         val rss = response.datas
                         // The six labels are paired in order with the six values that follow.

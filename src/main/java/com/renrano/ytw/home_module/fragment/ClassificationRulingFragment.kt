@@ -19,7 +19,7 @@ import com.renrano.ytw.home_module.activity.QueryTaxuRlesActivity
 import com.renrano.ytw.home_module.adapter.GlcxGuiLeiJueDingAdapter
 import com.renrano.ytw.home_module.bean.ClassificationDecisionBean
 import com.renrano.ytw.home_module.bean.ClassificationDecisionData
-import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLooKBean
+import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLookBean
 import com.renrano.ytw.util.ComprehensiveTaxRateUtil
 import com.renrano.ytw.util.CsToastUtil
 import com.renrano.ytw.util.DefaultObserver
@@ -182,8 +182,8 @@ class ClassificationRulingFragment : BaseFragment() {
                 showLoading()
             }.doFinally {
                 hideLoading()
-            }.subscribe(object : DefaultObserver<GuiLeiJueDingLooKBean>() {
-                override fun onSuccess(response: GuiLeiJueDingLooKBean?) {
+            }.subscribe(object : DefaultObserver<GuiLeiJueDingLookBean>() {
+                override fun onSuccess(response: GuiLeiJueDingLookBean?) {
                     if (response!!.resp_code == 200) {
                         var data = response.datas
                         var sixTextViewDialog =

@@ -25,7 +25,7 @@ import com.renrano.ytw.home_module.adapter.ShuiZeChaXunBigAdapter
 import com.renrano.ytw.home_module.bean.FaLvFaGuiLookBean
 import com.renrano.ytw.home_module.bean.bgzmzslook.BenGuoZiMuZhuShiLookBean
 import com.renrano.ytw.home_module.bean.cfaldetail.ChuFaAnLiDetailBean
-import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLooKBean
+import com.renrano.ytw.home_module.bean.gljdlook.GuiLeiJueDingLookBean
 import com.renrano.ytw.home_module.bean.glxldetail.GuiLeiXianLiDetailBean
 import com.renrano.ytw.home_module.bean.mgqddetail.MaoGuanQingDanDetail
 import com.renrano.ytw.home_module.bean.shuizezhushidetail.ShuiZeZhuShiDetailBean
@@ -477,8 +477,8 @@ class TariffInquiryRightFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
 
-        observable.doFinally { hideLoading() }.subscribe(object : DefaultObserver<GuiLeiJueDingLooKBean>() {
-            override fun onSuccess(response: GuiLeiJueDingLooKBean?) {
+        observable.doFinally { hideLoading() }.subscribe(object : DefaultObserver<GuiLeiJueDingLookBean>() {
+            override fun onSuccess(response: GuiLeiJueDingLookBean?) {
                 if (response!!.resp_code == 200) {
                     val datas = response.datas
                     val dialog = activity?.let {
@@ -503,8 +503,8 @@ class TariffInquiryRightFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
 
-        observable.doFinally { hideLoading() }.subscribe(object : DefaultObserver<GuiLeiJueDingLooKBean>() {
-            override fun onSuccess(response: GuiLeiJueDingLooKBean?) {
+        observable.doFinally { hideLoading() }.subscribe(object : DefaultObserver<GuiLeiJueDingLookBean>() {
+            override fun onSuccess(response: GuiLeiJueDingLookBean?) {
                 if (response!!.resp_code == 200) {
                     val datas = response.datas
                     val dialog = activity?.let {

@@ -1,7 +1,7 @@
 package com.renrano.ytw.home_module.bean.gljdlook
 
 /**
- * Payload of GuiLeiJueDingLooKBean; goodsNameOther is typed Any, so its shape is unchecked.
+ * Payload of GuiLeiJueDingLookBean; goodsNameOther is typed Any, so its shape is unchecked.
  */
 data class Datas(
     val category: Int,

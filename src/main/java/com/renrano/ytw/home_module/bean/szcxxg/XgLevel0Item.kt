@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class XgLevel0Item(
     var title: String,
     var type: String,
-    var postion: String
+    var position: String
 ) : AbstractExpandableItem<XgLevel1Item>(), MultiItemEntity {
     /**
      * Type 0 and level 0 mark the expandable header; XgLevel1Item uses type 1.
