@@ -378,7 +378,7 @@ public class TariffSearchTest extends AppTest {
         TariffInquiryRightFragment right = a.getRightFragment();
         whileServed("common/fullSearch", q -> { throw new IllegalStateException("down"); }, () -> {
             int n = ShadowToast.shownToastCount();
-            right.getData2("bdlaws", "2", 0);
+            right.getMoreData("bdlaws", "2", 0);
             assertEquals("网络错误(500)", toastAfter(n));
             n = ShadowToast.shownToastCount();
             right.activityGetData();

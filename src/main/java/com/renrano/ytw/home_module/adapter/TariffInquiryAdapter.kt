@@ -85,12 +85,12 @@ class TariffInquiryAdapter(
         var classfyId = item.getString("classfyId")
 
         //查看章注 类注 、品目、子目、规则
-        val html1 =
+        val linkText =
                 "( 章注 | 类注 | 品目注释 | 子目注释 | 税则结构 )"
-        // Each span below is a [start, end) range of UTF-16 indices into html1, with one index per
+        // Each span below is a [start, end) range of UTF-16 indices into linkText, with one index per
         // Chinese character. For example, 12–17 covers "品目注释" and the space after it. Changing any
         // label text shifts every later range.
-        val builder = SpannableStringBuilder(html1)
+        val builder = SpannableStringBuilder(linkText)
         //查看章注
         builder.setSpan(
             object : ClickableSpan() {
@@ -246,10 +246,7 @@ class TariffInquiryAdapter(
         // One label/value pair per configured base label, in label order. The value is looked up
         // in item by the label's key.
         lableData.baseLabel.base.forEach {
-            var pk = it.name
-            var pv = StrEmptyUtil.keyIsEmpty(item, it.key)
-            var baseDatas = NameValueBean(pk, pv)
-            shuizeBaseList.add(baseDatas)
+            shuizeBaseList.add(NameValueBean(it.name, StrEmptyUtil.keyIsEmpty(item, it.key)))
         }
         //基本展示的适配器
         val baseItemAdapter = ShuiZeShuiLvItemAdapter(R.layout.adapter_szslia_layout, shuizeBaseList)
@@ -292,12 +289,11 @@ class TariffInquiryAdapter(
         // The list is captured by the lambda and indexed by the adapter position. It stays valid
         // because the adapter was built from this same list.
         tariffAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int ->
-            var zxbean = baseTariffExtraList
             // Rows whose value was forced to "0" above do not open anything.
-            if ("0" != zxbean[position].value) {
+            if ("0" != baseTariffExtraList[position].value) {
                 selectInterFace.clickTariffExtraList(
-                    zxbean[position].name,
-                    zxbean[position].value,
+                    baseTariffExtraList[position].name,
+                    baseTariffExtraList[position].value,
                     item.getString("hsCode")
                 )
             }
@@ -359,9 +355,9 @@ class TariffInquiryAdapter(
             // empty list means.
             helper.addOnClickListener(R.id.tvXdslLook)
             //特惠
-            val theList = jkje.getJSONArray("th")
+            val thList = jkje.getJSONArray("th")
             val thhuanjie = helper.getView<TextView>(R.id.tvThsLook)
-            if (theList.length() == 0) {
+            if (thList.length() == 0) {
                 thhuanjie.text = "无"
                 thhuanjie.setTextColor(Color.parseColor("#333333"))
             } else {
@@ -394,11 +390,10 @@ class TariffInquiryAdapter(
             //进口叠加关税
             val tariffAdapter = TariffAdapter(R.layout.adapter_szsl3c_layout, jkTariffExtraList)
             tariffAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int ->
-                var zxbean = jkTariffExtraList
-                if ("0" != zxbean[position].value) {
+                if ("0" != jkTariffExtraList[position].value) {
                     selectInterFace.clickTariffExtraList(
-                        zxbean[position].name,
-                        zxbean[position].value,
+                        jkTariffExtraList[position].name,
+                        jkTariffExtraList[position].value,
                         item.getString("hsCode")
                     )
                 }
@@ -458,11 +453,10 @@ class TariffInquiryAdapter(
             //出口叠加关税
             val tariffAdapter = TariffAdapter(R.layout.adapter_szsl3c_layout, ckTariffExtraList)
             tariffAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int ->
-                var zxbean = ckTariffExtraList
-                if ("0" != zxbean[position].value) {
+                if ("0" != ckTariffExtraList[position].value) {
                     selectInterFace.clickTariffExtraList(
-                        zxbean[position].name,
-                        zxbean[position].value,
+                        ckTariffExtraList[position].name,
+                        ckTariffExtraList[position].value,
                         item.getString("hsCode")
                     )
                 }
@@ -584,9 +578,9 @@ class TariffInquiryAdapter(
     private fun getTaxRulesNotesList(hsCode: String) {
         // The full URL is passed to the API method, so the path alone selects which note list
         // comes back.
-        val findById =
+        val findByHsCode =
             RetrofitManager.getApi()!!.getTaxRulesNotesList("https://api.customs-portal.example/api-portal/bdtariffcomment/findByHsCode/$hsCode")
-        findById.subscribeOn(Schedulers.newThread())
+        findByHsCode.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { (context as BaseActivity).showLoading() }
             .doFinally((context as BaseActivity)::hideLoading)
@@ -594,7 +588,6 @@ class TariffInquiryAdapter(
                 override fun onSuccess(fourNotesList: FourNotesList?) {
                     if (fourNotesList != null && fourNotesList.resp_code == 200) {
 
-                        val datas = fourNotesList.datas
                         val fourTvRvDialog =
                             FourTvRvDialog(context, fourNotesList, "品目注释：")
                         if (!fourTvRvDialog.isShowing) {
@@ -612,9 +605,9 @@ class TariffInquiryAdapter(
      * 根据商品编号获得子目注释
      */
     private fun getSubheadingNotes(hsCode: String) {
-        val findById =
+        val findByHsCode =
             RetrofitManager.getApi()!!.getTaxRulesNotesList("https://api.customs-portal.example/api-portal/bdsubitemcomment/findByHsCode/$hsCode")
-        findById.subscribeOn(Schedulers.newThread())
+        findByHsCode.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { (context as BaseActivity).showLoading() }
             .doFinally((context as BaseActivity)::hideLoading)
@@ -622,7 +615,6 @@ class TariffInquiryAdapter(
                 override fun onSuccess(fourNotesList: FourNotesList?) {
                     if (fourNotesList != null && fourNotesList.resp_code == 200) {
 
-                        val datas = fourNotesList.datas
                         val fourTvRvDialog =
                             FourTvRvDialog(context, fourNotesList, "子目注释：")
                         if (!fourTvRvDialog.isShowing) {

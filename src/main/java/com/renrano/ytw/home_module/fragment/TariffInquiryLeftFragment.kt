@@ -217,8 +217,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
                         }
                         tariffInquiryAdapter.notifyDataSetChanged()
                     } else {
-                        val resp_msg = jsonObject.getString("resp_msg")
-                        CsToastUtil.showLong(resp_msg)
+                        CsToastUtil.showLong(jsonObject.getString("resp_msg"))
                     }
                     view?.findViewById<SmartRefreshLayout>(R.id.refresh)
                         ?.finishRefresh()
@@ -341,7 +340,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
     /**
      * 显示特惠税率对话框
      */
-    private fun showTeHuiDialog(jsonArray11: JSONArray) {
+    private fun showTeHuiDialog(thArray: JSONArray) {
         RetrofitManager.getApi()
             ?.findTeHui()!!
             .subscribeOn(Schedulers.io())
@@ -360,10 +359,10 @@ class TariffInquiryLeftFragment : BaseFragment() {
                     val jsonObject = JSONObject(string)
                     val resp_code = jsonObject.getInt("resp_code")
                     val resp_msg = jsonObject.getString("resp_msg")
-                    var jcAverageSchedule:PreferentialBean
+                    var preferentialBean:PreferentialBean
                     if (resp_code == 200) {
 
-                        jcAverageSchedule = Gson().fromJson(
+                        preferentialBean = Gson().fromJson(
                             string,
                             PreferentialBean::class.java
                         )
@@ -372,27 +371,27 @@ class TariffInquiryLeftFragment : BaseFragment() {
                         // row's "th" array, or with "" if the row has no rate for it. For example,
                         // value "A" with th containing {nationCode:"A", value:"5"} gives
                         // nationCode "A", value "5". If several th items match, the last one wins.
-                        jcAverageSchedule.datas.forEach {
+                        preferentialBean.datas.forEach {
                             // This must run before value is overwritten below, or the nation code
                             // is lost.
                             it.nationCode = it.value
-                            var boolean = false
-                            for (i in 0 until jsonArray11.length()) {
-                                var item = jsonArray11.get(i) as JSONObject
+                            var matched = false
+                            for (i in 0 until thArray.length()) {
+                                var item = thArray.get(i) as JSONObject
                                 var nationCode = item.getString("nationCode")
                                 if (it.nationCode.equals(nationCode)) {
                                     val value = item.getString("value")
                                     it.value = value
-                                    boolean = true
+                                    matched = true
                                 }
                             }
-                            if (!boolean) {
+                            if (!matched) {
                                 it.value = ""
                             }
 
                         }
                         var data = ArrayList<NameValueCodeBean>()
-                        jcAverageSchedule.datas.forEach {
+                        preferentialBean.datas.forEach {
                             data.add(NameValueCodeBean(it.name, it.value, it.nationCode))
                         }
                         val thslRvDialog = if (activity != null) {
@@ -456,13 +455,13 @@ class TariffInquiryLeftFragment : BaseFragment() {
                             // Each inner list is one row, ordered like the column definitions.
                             // With defines [{name:"A",key:"a"},{name:"B",key:"b"}] and contents
                             // {a:"1"}, the row becomes [A="1", B=""].
-                            val DaoDb = ArrayList<ArrayList<NameValueBean>>()
-                            val DaoDepot = ArrayList<NameKeyBean>()
-                            for (i1 in 0 until titledata.length()) {
-                                val item = titledata.get(i1) as JSONObject
+                            val rows = ArrayList<ArrayList<NameValueBean>>()
+                            val columns = ArrayList<NameKeyBean>()
+                            for (i in 0 until titledata.length()) {
+                                val item = titledata.get(i) as JSONObject
                                 val name = item.getString("name")
                                 val key = item.getString("key")
-                                DaoDepot.add(
+                                columns.add(
                                     NameKeyBean(
                                         name,
                                         key
@@ -470,12 +469,12 @@ class TariffInquiryLeftFragment : BaseFragment() {
                                 )
                             }
                             for (i in 0 until data.length()) {
-                                val DaoData = ArrayList<NameValueBean>()
-                                DaoDepot.forEach {
+                                val row = ArrayList<NameValueBean>()
+                                columns.forEach {
                                     // Rows without a value for a column key get "" for that cell,
                                     // so every row keeps one cell per column.
                                     val contents = (data.get(i) as JSONObject).getJSONObject("contents")
-                                    DaoData.add(
+                                    row.add(
                                         if (contents.has(it.key))
                                             NameValueBean(
                                                 it.name, contents.getString(it.key)
@@ -485,12 +484,12 @@ class TariffInquiryLeftFragment : BaseFragment() {
                                         )
                                     )
                                 }
-                                DaoDb.add(DaoData)
+                                rows.add(row)
                             }
                             val tariffRvDialog = if (activity != null) {
                                 TariffRvDialog(
                                     activity as Context,
-                                    DaoDb
+                                    rows
                                 )
                             } else {
                                 null
@@ -501,8 +500,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
                         }
 
                     } else {
-                        val resp_msg = jsonObject.getString("resp_msg")
-                        CsToastUtil.showLong(resp_msg)
+                        CsToastUtil.showLong(jsonObject.getString("resp_msg"))
                     }
                 }
 

@@ -66,7 +66,7 @@ class TariffInquiryRightFragment : BaseFragment() {
         shuiZeChaXunBigAdapter =
             ShuiZeChaXunBigAdapter(R.layout.adapter_sxbigadapter_item, oneList, context!!, object : ShuiZeChaXunBigAdapter.SelectInterFace {
                 override fun click(typeParam: String, page: String, position: Int) {
-                    getData2(typeParam, page, position)
+                    getMoreData(typeParam, page, position)
                 }
 
                 override fun clickItem(levelTwo: LevelTwo) {
@@ -108,7 +108,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                         }
                         //归类先例
                         "bdclassification/single" -> {
-                            getCategorizingPrecedentDetil(levelTwo.id)
+                            getCategorizingPrecedentDetail(levelTwo.id)
                         }
                         //本国子目解释
                         "bdsubitemcomment" -> {
@@ -173,7 +173,7 @@ class TariffInquiryRightFragment : BaseFragment() {
                     val list = response!!.body()!!.datas.list
                     for (i in 0 until list.size) {
                         // Every group from this search is set to page 2 before it is added. The
-                        // adapter later hands a page string back through click() into getData2.
+                        // adapter later hands a page string back through click() into getMoreData.
                         list[i].page = 2
                     }
 
@@ -182,8 +182,8 @@ class TariffInquiryRightFragment : BaseFragment() {
                     // the search found no groups. In that case the no-data layout is used as the
                     // empty view.
                     if (oneList.size == 0) {
-                        val girlAdapterNoData = LayoutInflater.from(activity).inflate(R.layout.layout_no_data, null, false)
-                        shuiZeChaXunBigAdapter.emptyView = girlAdapterNoData
+                        val noDataView = LayoutInflater.from(activity).inflate(R.layout.layout_no_data, null, false)
+                        shuiZeChaXunBigAdapter.emptyView = noDataView
                     }
 
                     shuiZeChaXunBigAdapter.notifyDataSetChanged()
@@ -198,7 +198,7 @@ class TariffInquiryRightFragment : BaseFragment() {
     }
 
     // 模糊查询更多
-    fun getData2(typeParam: String, page: String, position: Int) {
+    fun getMoreData(typeParam: String, page: String, position: Int) {
         // Uses the same keyWord, year and matchType as getData, so the extra items belong to the
         // same search. "10" is passed as the page size.
         val call = RetrofitManager.api?.getFullSearchMore(keyWord, typeParam, page, "10", SPUtils.getInstance().getString("time_year"), matchType)
@@ -324,9 +324,9 @@ class TariffInquiryRightFragment : BaseFragment() {
             override fun onSuccess(response: ZhiShiZhongXinDetailBean?) {
                 if (response != null && response.resp_code == 200) {
                     val datas = response.datas
-                    // Knowledge items open in WebViewActivity through the "url1" extra instead of
+                    // Knowledge items open in WebViewActivity through the "url" extra instead of
                     // a dialog.
-                    context?.let { ActivityUtils.startActivity(Intent(it, WebViewActivity::class.java).putExtra("url1", datas.url)) }
+                    context?.let { ActivityUtils.startActivity(Intent(it, WebViewActivity::class.java).putExtra("url", datas.url)) }
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }
@@ -336,8 +336,8 @@ class TariffInquiryRightFragment : BaseFragment() {
 
     // 查询 - 税则注释
     fun getTaxRulesNotes(id: String) {
-        val url1 = "https://api.tariff.example/api-service/bdtariffcomment/findById/${id}"
-        val observable = RetrofitManager.api!!.getShuiZeZhuShiLook(url1)
+        val url = "https://api.tariff.example/api-service/bdtariffcomment/findById/${id}"
+        val observable = RetrofitManager.api!!.getShuiZeZhuShiLook(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
@@ -418,12 +418,12 @@ class TariffInquiryRightFragment : BaseFragment() {
     }
 
     // 查询 - 归类先例
-    fun getCategorizingPrecedentDetil(id: String) {
+    fun getCategorizingPrecedentDetail(id: String) {
         // This is the only URL with a nested path, matching the "bdclassification/single" type
         // above.
-        val url1 = "https://api.tariff.example/api-service/bdclassification/single/findById/${id}"
+        val url = "https://api.tariff.example/api-service/bdclassification/single/findById/${id}"
 
-        val observable = RetrofitManager.api!!.getBdclassificationFindById(url1)
+        val observable = RetrofitManager.api!!.getBdclassificationFindById(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
