@@ -182,16 +182,16 @@ class TradeControlActivity : BaseActivity() {
     fun getData(keyWord: String) {
         maoGuanQingDanAdapter.setKey(keyWord)
         val year = SPUtils.getInstance().getString("time_year")
-        var year2 = ""
+        var requestYear = ""
         // The stored year is sent only when a category is selected; with an empty listCode the
         // year argument is an empty string.
         if (!TextUtils.isEmpty(listCode)) {
-            year2 = year
+            requestYear = year
         }
 
         // Pages start at 1 and hold 10 rows. Results are appended, so callers clear the lists and
         // reset page before a fresh search.
-        RetrofitManager.getApi()?.getBdtariffList(page.toString(), "10", keyWord, year2, listCode)!!
+        RetrofitManager.getApi()?.getBdtariffList(page.toString(), "10", keyWord, requestYear, listCode)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -215,19 +215,17 @@ class TradeControlActivity : BaseActivity() {
 
                         // An empty array gives an empty range, so nothing is added.
                         for (i in 0..array.length() - 1) {
-                            val resultData = array.get(i)
                             // Every element must be a JSON object, or the cast throws
                             // ClassCastException.
-                            mgqdLiList.add(resultData as JSONObject)
+                            mgqdLiList.add(array.get(i) as JSONObject)
                         }
 
-                        val jsonObject1 = jsonObject.getJSONObject("datas").getJSONArray("splitKeyword")
+                        val splitKeyword = jsonObject.getJSONObject("datas").getJSONArray("splitKeyword")
 
-                        for (i in 0..jsonObject1.length() - 1) {
-                            val resultData = jsonObject1.get(i)
+                        for (i in 0..splitKeyword.length() - 1) {
                             // Keywords are collected across pages, like the rows, until the next
                             // reset.
-                            splitKeyWordList.add(resultData as String)
+                            splitKeyWordList.add(splitKeyword.get(i) as String)
 
                         }
                         // The empty view is set only when no rows exist at all, so a load-more
@@ -245,8 +243,7 @@ class TradeControlActivity : BaseActivity() {
                         maoGuanQingDanAdapter.notifyDataSetChanged()
 
                     } else {
-                        val resp_msg = jsonObject.getString("resp_msg")
-                        CsToastUtil.showLong(resp_msg)
+                        CsToastUtil.showLong(jsonObject.getString("resp_msg"))
                     }
                     // Both indicators are stopped here whether or not resp_code was 200.
                     refresh.finishLoadmore()
@@ -315,12 +312,12 @@ class TradeControlActivity : BaseActivity() {
                                 Gson().fromJson(resultJson, MaoGuanQingDanDetail::class.java)
                             if ((maoGuanQingDanDetail.resp_code == 200)) {
 
-                                val maoGuanQingDanDetailDialog2 = MaoGuanQingDanDetailDialog(
+                                val maoGuanQingDanDetailDialog = MaoGuanQingDanDetailDialog(
                                     context, maoGuanQingDanDetail, responseJson
                                 )
 
-                                if (maoGuanQingDanDetailDialog2.isShowing == false) {
-                                    maoGuanQingDanDetailDialog2.show()
+                                if (maoGuanQingDanDetailDialog.isShowing == false) {
+                                    maoGuanQingDanDetailDialog.show()
                                 }
                             } else {
                                 CsToastUtil.showLong(maoGuanQingDanDetail.resp_msg)

@@ -45,10 +45,10 @@ class FaLvFaGuiAdapter(layoutResId: Int, data: List<LawsAndRegulationData>, val 
         // field.
         val key = JSONObject(item.status).getString("name")
         // pubDate and impDate are epoch milliseconds, shown as yyyy-MM-dd.
-        val d1: Date = TimeUtils.millis2Date(item.pubDate)
-        val d2: Date = TimeUtils.millis2Date(item.impDate)
-        tvBottom.text = "$key / ${item.pubCode} / ${mdf.format(d1)} 发布 / ${
-            mdf.format(d2)} 实施"
+        val pubDate: Date = TimeUtils.millis2Date(item.pubDate)
+        val impDate: Date = TimeUtils.millis2Date(item.impDate)
+        tvBottom.text = "$key / ${item.pubCode} / ${mdf.format(pubDate)} 发布 / ${
+            mdf.format(impDate)} 实施"
         // Both branches set visibility, so a recycled row never keeps a stale tag. The tag shows
         // only when tags is non-empty.
         if (!TextUtils.isEmpty(item.tags)){

@@ -97,13 +97,13 @@ class CategorizingPrecedentsFragment : BaseFragment() {
             when (view.id) {
                 //hs名称
                 R.id.tvHscode -> {
-                    val intent1 =
+                    val intent =
                         Intent(context, QueryTaxuRlesActivity::class.java)
-                    intent1.putExtra(
+                    intent.putExtra(
                         "keyword",
                         categorizingPrecedentsList[position].hsCode
                     )
-                    startActivity(intent1)
+                    startActivity(intent)
                 }
             }
         }

@@ -178,17 +178,17 @@ class KnowledgeCenterActivity : BaseActivity() {
     fun getData(keyWord:String){
         knowledgeCenterAdapter.setKey(keyWord)
 
-        var map2 = hashMapOf<String,Any>()
+        var params = hashMapOf<String,Any>()
 
         // selected filter values are sent as arrays, keyed by their commit parameter name
         map.forEach { (key, value) ->
-            map2[key] = value.toTypedArray()
+            params[key] = value.toTypedArray()
         }
-        map2["keyword"] = keyWord
-        map2["limit"] = "20"
-        map2["page"] = "$page"
+        params["keyword"] = keyWord
+        params["limit"] = "20"
+        params["page"] = "$page"
 
-        RetrofitManager.getApi()?.getKnowledgeCenter(map2)!!
+        RetrofitManager.getApi()?.getKnowledgeCenter(params)!!
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe{showLoading()}.doFinally{hideLoading()}
             .subscribe(object : DefaultObserver<KnowledgeCenterBean>() {
