@@ -1,7 +1,6 @@
 package com.renrano.ytw.home_module.adapter
 
 import android.graphics.Color
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -32,7 +31,7 @@ class TariffAdapter(layoutResId: Int, data: MutableList<NameValueBean>): BaseQui
         helper.addOnClickListener(R.id.tvValue)
 
         //设置正文背景色
-        var llAll = helper.getView<View>(R.id.llAll) as LinearLayout
+        var llAll = helper.getView<LinearLayout>(R.id.llAll)
 
         //设置position位置 的   颜色
         if (helper.adapterPosition % 2 == 0) {

@@ -74,7 +74,7 @@ class TitleAdapter(
                 getClassificationDecision(hsCode, "2", "归类裁定：")
             } else if ("[归类预裁定]" == item) {
                 // Pre-rulings use their own endpoint with no type segment and their own dialog.
-                getClassificationDecision(hsCode)
+                getPreClassificationRuling(hsCode)
             }
         }
 
@@ -169,10 +169,9 @@ class TitleAdapter(
                 DefaultObserver<FourNotesList>() {
                 override fun onSuccess(t: FourNotesList?) {
                     if (t != null && t.resp_code == 200) {
-                        val datas = t.datas
-                        val TvRvDialog = FourTvRvDialog(context, t, "品目注释：")
-                        if (!TvRvDialog.isShowing) {
-                            TvRvDialog.show()
+                        val dialog = FourTvRvDialog(context, t, "品目注释：")
+                        if (!dialog.isShowing) {
+                            dialog.show()
                         }
                     } else {
                         CsToastUtil.showLong(t!!.resp_msg)
@@ -200,10 +199,9 @@ class TitleAdapter(
                 DefaultObserver<FourNotesList>() {
                 override fun onSuccess(t: FourNotesList?) {
                     if (t != null && t.resp_code == 200) {
-                        val datas = t.datas
-                        val TvRvDialog = FourTvRvDialog(context, t, "子目注释：")
-                        if (!TvRvDialog.isShowing) {
-                            TvRvDialog.show()
+                        val dialog = FourTvRvDialog(context, t, "子目注释：")
+                        if (!dialog.isShowing) {
+                            dialog.show()
                         }
                     } else {
                         CsToastUtil.showLong(t!!.resp_msg)
@@ -231,10 +229,9 @@ class TitleAdapter(
                 DefaultObserver<SixNotesListBean>() {
                 override fun onSuccess(t: SixNotesListBean?) {
                     if (t != null && t.resp_code == 200) {
-                        val datas = t.datas
-                        val TvRvDialog = SixTvRvDialog(context, t, hintTip)
-                        if (!TvRvDialog.isShowing) {
-                            TvRvDialog.show()
+                        val dialog = SixTvRvDialog(context, t, hintTip)
+                        if (!dialog.isShowing) {
+                            dialog.show()
                         }
                     } else {
                         CsToastUtil.showLong(t!!.resp_msg)
@@ -246,7 +243,7 @@ class TitleAdapter(
     /**
      * 获取归类决定---预归类规则
      */
-    fun getClassificationDecision(hsCode: String) {
+    fun getPreClassificationRuling(hsCode: String) {
         // Unlike the other lookups this one is public, so it can be called without a row tap.
         RetrofitManager.api?.getPreClassificationRulingList(
             "https://api.tariff-data.example/api-base/bdclassificationdecisionpre/findByHsCode/$hsCode"
@@ -260,10 +257,9 @@ class TitleAdapter(
                 DefaultObserver<PreClassificationRulingBean>() {
                 override fun onSuccess(t: PreClassificationRulingBean?) {
                     if (t != null && t.resp_code == 200) {
-                        val datas = t.datas
-                        val TvRvDialog = PreClassificationRulingRvDialog(context, t)
-                        if (!TvRvDialog.isShowing) {
-                            TvRvDialog.show()
+                        val dialog = PreClassificationRulingRvDialog(context, t)
+                        if (!dialog.isShowing) {
+                            dialog.show()
                         }
                     } else {
                         CsToastUtil.showLong(t!!.resp_msg)

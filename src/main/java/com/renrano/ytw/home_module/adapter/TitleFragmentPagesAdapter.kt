@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter
  * fmList size.
  */
 class TitleFragmentPagesAdapter(var fmList: List<Fragment>, fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
-    override fun getItem(p0: Int): Fragment {
-        return fmList.get(p0)
+    override fun getItem(position: Int): Fragment {
+        return fmList.get(position)
     }
 
     override fun getCount(): Int {
