@@ -39,7 +39,7 @@ class MessageActivity : BaseActivity() {
             ) {
                 // Position i indexes dataList directly, which holds because the adapter is backed
                 // by that same list.
-                getDetailFlfg(dataList.get(i).messageId)
+                getMessageDetail(dataList.get(i).messageId)
             }
 
         }
@@ -76,7 +76,7 @@ class MessageActivity : BaseActivity() {
             })
     }
 
-    fun getDetailFlfg(messageId: String) {
+    fun getMessageDetail(messageId: String) {
         // Builds the full URL by appending messageId to the detail path.
         RetrofitManager.getApi()?.messageDetail("https://api.portal-host.example/api-app/samessages/findById/$messageId")!!
             .subscribeOn(Schedulers.newThread())

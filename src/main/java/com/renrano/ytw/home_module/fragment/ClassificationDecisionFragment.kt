@@ -138,9 +138,9 @@ class ClassificationDecisionFragment : BaseFragment() {
                         }
                         // The empty view is used only when no result has been collected at all.
                         if (tempBeanList.size == 0) {
-                            val inflater =
+                            val noDataView =
                                 LayoutInflater.from(activity).inflate(R.layout.layout_no_data, null, false)
-                            glcxGuiLeiJueDingAdapter.setEmptyView(inflater)
+                            glcxGuiLeiJueDingAdapter.setEmptyView(noDataView)
                         }
                         glcxGuiLeiJueDingAdapter.notifyDataSetChanged()
                     } else {
@@ -175,11 +175,11 @@ class ClassificationDecisionFragment : BaseFragment() {
             .subscribe(object : DefaultObserver<GuiLeiJueDingLookBean>() {
                 override fun onSuccess(response: GuiLeiJueDingLookBean) {
                     if (response.resp_code == 200) {
-                        val rss = response.datas
+                        val detail = response.datas
                         // The six labels are paired in order with the six values that follow.
                         val dialog = SixTextViewDialog(activity ?: return,
                             "HS 编码：", "决定书编号：", "商品名称：", "商品英文名称：", "商品描述：", "归类决定："
-                            , rss!!.hsCode, rss.decisionNo, rss.goodsNameCn, rss.goodsNameEn, rss.goodsDesc, rss.decision)
+                            , detail!!.hsCode, detail.decisionNo, detail.goodsNameCn, detail.goodsNameEn, detail.goodsDesc, detail.decision)
                         if (!dialog.isShowing) {
                             dialog.show()
                         }

@@ -105,11 +105,11 @@ class TradeControlDynamicActivity : BaseActivity() {
 
     fun getData(keyWord: String) {
         // Pages hold 10 rows; page 2 holds rows 11 to 20.
-        val api = RetrofitManager.getApi()
+        val request = RetrofitManager.getApi()
             ?.getDynamicBdtariffList(page.toString(), "10", keyWord,
                 serviceId
             )!!
-        api.subscribeOn(Schedulers.io())
+        request.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally {
@@ -146,8 +146,7 @@ class TradeControlDynamicActivity : BaseActivity() {
                         }
                         tradeControlDynamicAdapter.notifyDataSetChanged()
                     } else {
-                        var resp_msg = jsonObject.getString("resp_msg")
-                        CsToastUtil.showLong(resp_msg)
+                        CsToastUtil.showLong(jsonObject.getString("resp_msg"))
                     }
 
                     // Both calls run whichever gesture started the request, and also after a
