@@ -324,9 +324,9 @@ class TariffInquiryRightFragment : BaseFragment() {
             override fun onSuccess(response: ZhiShiZhongXinDetailBean?) {
                 if (response != null && response.resp_code == 200) {
                     val datas = response.datas
-                    // Knowledge items open in WebViewActivity through the "url" extra instead of
+                    // Knowledge items open in WebViewActivity through the "url1" extra instead of
                     // a dialog.
-                    context?.let { ActivityUtils.startActivity(Intent(it, WebViewActivity::class.java).putExtra("url", datas.url)) }
+                    context?.let { ActivityUtils.startActivity(Intent(it, WebViewActivity::class.java).putExtra("url1", datas.url)) }
                 } else {
                     CsToastUtil.showLong(response!!.resp_msg)
                 }
