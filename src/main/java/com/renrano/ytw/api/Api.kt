@@ -6,7 +6,7 @@ import com.renrano.ytw.helper_module.bean.databean.DataBean
 import com.renrano.ytw.helper_module.bean.findcountry.FindCountryBean
 import com.renrano.ytw.helper_module.bean.glgj1.GlgjOneBean
 import com.renrano.ytw.helper_module.bean.glgj2.GlgjTwoBean
-import com.renrano.ytw.helper_module.bean.glgjother.GlgjOhterBean
+import com.renrano.ytw.helper_module.bean.glgjother.GlgjOtherBean
 import com.renrano.ytw.helper_module.bean.glgjotherzs.GuiLeiGongJuOtherZsBean
 import com.renrano.ytw.helper_module.bean.glgjxq.GuiLeiGongJuXqBean
 import com.renrano.ytw.helper_module.bean.glgjzs1.GuiLeiGongJuZhuShiOutSideBean
@@ -16,7 +16,7 @@ import com.renrano.ytw.helper_module.bean.hlrq.HuiLvRiQiBean
 import com.renrano.ytw.helper_module.bean.hscode.HsCodeDetailBean
 import com.renrano.ytw.helper_module.bean.pair.ShuiZeDianZiShuThreeBean
 import com.renrano.ytw.helper_module.bean.szdzs1.ShuiZeDianZiShuOneBean
-import com.renrano.ytw.helper_module.bean.szdzs2.ShuiZeDianShuTwoBean
+import com.renrano.ytw.helper_module.bean.szdzs2.ShuiZeDianZiShuTwoBean
 import com.renrano.ytw.helper_module.bean.zz.ChapterBean
 import com.renrano.ytw.home_module.bean.CategorizingPrecedentsBean
 import com.renrano.ytw.home_module.bean.ClassNoteChapterNoteBean
@@ -248,7 +248,7 @@ interface Api {
     fun getBdChapters(
         @Query("yearNo") yearNo: String?,
         @Query("classfyId") classfyId: String?
-    ): Call<ShuiZeDianShuTwoBean>
+    ): Call<ShuiZeDianZiShuTwoBean>
 
 
     /**
@@ -721,7 +721,7 @@ interface Api {
         @Query("yearNo") yearNo: String?,
         @Query("superCode") superCode: String?,
         @Query("keyword") keyword: String?
-    ): Observable<GlgjOhterBean>
+    ): Observable<GlgjOtherBean>
     /*.....................................归类宝典 三级...............................*/
     /**
      * 获取三级数据

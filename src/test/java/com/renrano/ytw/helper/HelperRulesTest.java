@@ -20,7 +20,7 @@ import com.renrano.ytw.helper_module.activity.TariffomparisonCByHsActivity;
 import com.renrano.ytw.helper_module.adapter.GlgjZsAdapter;
 import com.renrano.ytw.helper_module.adapter.JinKouShuiKuanMoNiAdapter;
 import com.renrano.ytw.helper_module.adapter.ShuiZeThreeAdapter;
-import com.renrano.ytw.helper_module.bean.glgjotherzs.OhterZsData;
+import com.renrano.ytw.helper_module.bean.glgjotherzs.OtherZsData;
 import com.renrano.ytw.helper_module.bean.jkskbean.JinKouShuiKuanBean;
 import com.renrano.ytw.helper_module.bean.pair.SzDataThree;
 import com.renrano.ytw.util.ComprehensiveTaxRateUtil;
@@ -338,7 +338,7 @@ public class HelperRulesTest extends HelperScreens {
         assertEquals(texts(fresh.itemView), texts(reused.itemView));
         assertFalse(reused.getView(R.id.tvJgtj).hasOnClickListeners() || reused.getView(R.id.tvJylb).hasOnClickListeners());
         // a note unfolded in one row is folded for the next item shown in it
-        OhterZsData note = gson.fromJson("{hsCode:'2204',comments:'<p>葡萄酒</p>'}", OhterZsData.class);
+        OtherZsData note = gson.fromJson("{hsCode:'2204',comments:'<p>葡萄酒</p>'}", OtherZsData.class);
         GlgjZsAdapter notes = new GlgjZsAdapter(R.layout.adapter_glgjzs_layout, Arrays.asList(note, note));
         BaseViewHolder n = notes.createViewHolder(parent, 0);
         notes.bindViewHolder(n, 0);

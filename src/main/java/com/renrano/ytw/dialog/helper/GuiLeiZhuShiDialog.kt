@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renrano.ytw.R
 import com.renrano.ytw.helper_module.adapter.GlgjZsAdapter
-import com.renrano.ytw.helper_module.bean.glgjotherzs.OhterZsData
+import com.renrano.ytw.helper_module.bean.glgjotherzs.OtherZsData
 
 /**
  * Dialog listing the given notes. It has no empty-state view, so an empty list leaves the list
  * blank.
  */
-class GuiLeiZhuShiDialog(context: Context, datas: List<OhterZsData>) : Dialog(context, R.style.CustomDialog) {
+class GuiLeiZhuShiDialog(context: Context, datas: List<OtherZsData>) : Dialog(context, R.style.CustomDialog) {
     private var onConfirmListener: OnConfirmClickListener? = null
-    var datas: List<OhterZsData>
+    var datas: List<OtherZsData>
 
     init {
         this.datas = datas

@@ -92,18 +92,18 @@ class CommonCodeListActivity : BaseActivity() {
             this
         )
         innerAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val jsonObject1 = dataJSONList.get(position)
+            val row = dataJSONList.get(position)
             // Every row object must carry "dictId" and "itemId"; getString throws JSONException if
             // either is absent.
-            val dictId = jsonObject1.getString("dictId")
-            val itemId = jsonObject1.getString("itemId")
+            val dictId = row.getString("dictId")
+            val itemId = row.getString("itemId")
             getDetail(dictId, itemId, this)
         }
         rvInner.layoutManager = LinearLayoutManager(this)
         rvInner.adapter = innerAdapter
         outSideAdapter = ChangYongDaiMaOutSideAdapter(
             R.layout.adapter_cydmb_outside_layout,
-            outSideList as ArrayList<DataOutSide>,
+            outSideList,
             this
         )
         outSideAdapter.setOnItemClickListener { adapter, view, position ->
@@ -132,11 +132,11 @@ class CommonCodeListActivity : BaseActivity() {
             pop.show()
         }
         pop = ListPopWidget.getListPopupWindow(
-            stringList as List<String>,
+            stringList,
             this,
             tvSx
         )
-        pop.setOnItemClickListener { adapterView, view, i, time ->
+        pop.setOnItemClickListener { adapterView, view, i, id ->
             tvSx.text = stringList.get(i)
             // entry 0 is the "all" option, the rest follow dictionaryList
             type = if (i == 0) "all" else dictionaryList.get(i - 1)

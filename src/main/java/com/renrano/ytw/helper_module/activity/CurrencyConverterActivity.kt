@@ -69,12 +69,12 @@ class CurrencyConverterActivity : BaseActivity() {
             }
             // Amount times the selected rate gives a value common to every row, which is then
             // divided by each row's own rate.
-            val random = etJinE.text.toString().toDouble() * selectData.value
+            val baseAmount = etJinE.text.toString().toDouble() * selectData.value
             // E.g. amount 100 at rate 6.5 gives 650; a row with rate 7 gets 650 / 7 = 92.857142…,
             // times 10000 is 928571.42, rounded to 928571, so 92.8571.
             for (data in biZhongDatas) {
                 // rounded to four decimal places
-                data.huanSuanJinE = Math.round((random / data.value) * 10000) / 10000.0
+                data.huanSuanJinE = Math.round((baseAmount / data.value) * 10000) / 10000.0
             }
             // Rows were changed in place rather than replaced, so the whole list is redrawn.
             adapter.notifyDataSetChanged()

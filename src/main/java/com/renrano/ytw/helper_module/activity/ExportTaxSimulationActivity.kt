@@ -30,12 +30,12 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.home_activity_cksmnjs.*
 
 class ExportTaxSimulationActivity : BaseActivity() {
-    var dataList: ArrayList<String> = ArrayList()//日期
+    var dateList: ArrayList<String> = ArrayList()//日期
     var biZhongList: ArrayList<String> = ArrayList()//币种s
     lateinit var biZhongDatas: List<BzData>
     var chengJiaoFangShiList: ArrayList<String> = ArrayList()//成交方式
     lateinit var popGslx: ListPopupWindow
-    lateinit var popData: ListPopupWindow//日期s
+    lateinit var popDate: ListPopupWindow//日期s
     lateinit var popBiZhong: ListPopupWindow//币种
     lateinit var popCjfs: ListPopupWindow//成交方式
     lateinit var guanShuiLeiXingData: List<GuanShuiLeiXingData>
@@ -62,7 +62,7 @@ class ExportTaxSimulationActivity : BaseActivity() {
                 override fun onSuccess(t: DataBean?) {
                     if(t!!.resp_code == 200){
                         val datas = t.datas
-                        dataList.addAll(datas)
+                        dateList.addAll(datas)
                         // The first returned date becomes the default selection, and its
                         // currencies are loaded right away.
                         tvData.text = datas[0]
@@ -74,9 +74,9 @@ class ExportTaxSimulationActivity : BaseActivity() {
             })
     }
 
-    fun getBiZhong(data:String){
+    fun getBiZhong(date:String){
         val api = RetrofitManager.api
-        api?.getBiZhong(data)!!
+        api?.getBiZhong(date)!!
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { d: Disposable -> showLoading() }
             .doFinally { hideLoading() }
@@ -108,16 +108,15 @@ class ExportTaxSimulationActivity : BaseActivity() {
         chengJiaoFangShiList.add("CFR")
         chengJiaoFangShiList.add("FOB")
 
-        val context = this
-        popData = ListPopWidget.getListPopupWindow(dataList, this@ExportTaxSimulationActivity, llData)
-        popData.setOnItemClickListener(object : AdapterView.OnItemClickListener{
+        popDate = ListPopWidget.getListPopupWindow(dateList, this@ExportTaxSimulationActivity, llData)
+        popDate.setOnItemClickListener(object : AdapterView.OnItemClickListener{
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                tvData.text = dataList[position]
-                getBiZhong(dataList[position])
-                popData.dismiss()
+                tvData.text = dateList[position]
+                getBiZhong(dateList[position])
+                popDate.dismiss()
             }
         })
-        tvData.setOnClickListener { popData.show() }
+        tvData.setOnClickListener { popDate.show() }
 
         popBiZhong = ListPopWidget.getListPopupWindow(biZhongList, this@ExportTaxSimulationActivity, llBiZhong)
         popBiZhong.setOnItemClickListener(object : AdapterView.OnItemClickListener{
@@ -164,17 +163,17 @@ class ExportTaxSimulationActivity : BaseActivity() {
 
 
         adapter = JinKouShuiKuanMoNiAdapter(R.layout.adapter_jkskmnjs_layout, bottomList)
-        val layoutManager = LinearLayoutManager(context)
+        val layoutManager = LinearLayoutManager(this)
         rv.layoutManager =layoutManager
         rv.adapter = adapter
         // The row is removed first so that the recomputed total leaves it out.
         adapter.setOnItemChildClickListener { adapter1, view, position ->
             adapter1.remove(position)
-            var sa = 0
+            var total = 0
             for(data in bottomList){
-                sa+=data.jinKouShuiZongE.toInt()
+                total+=data.jinKouShuiZongE.toInt()
             }
-            tvHj.text = sa.toString()
+            tvHj.text = total.toString()
         }
 
         // Only the input fields are cleared. The rows in bottomList and the total in tvHj stay as
@@ -210,26 +209,26 @@ class ExportTaxSimulationActivity : BaseActivity() {
                         val hsCode:String = etHsCode.text.toString()
                         val dj:String = etChengJiaoDanJia.text.toString()
                         val sl = etChengJiaoShuLiang.text.toString()
-                        val z = tvJksze.text.toString()
+                        val zongE = tvJksze.text.toString()
 
                         val bean = JinKouShuiKuanBean(
                             hsCode,
                              "",
                              dj,
                              sl,
-                            z
+                            zongE
                         )
 
                         bottomList.add(bean)
                         adapter.notifyDataSetChanged()
 
-                        var sa = 0
+                        var total = 0
                         // The grand total is rebuilt from every row, with each row total parsed as
                         // an integer.
                         for(data in bottomList){
-                            sa+=data.jinKouShuiZongE.toInt()
+                            total+=data.jinKouShuiZongE.toInt()
                         }
-                        tvHj.text = sa.toString()
+                        tvHj.text = total.toString()
 
 
 
@@ -324,20 +323,18 @@ class ExportTaxSimulationActivity : BaseActivity() {
         }
         //应收金额 = 成交金额(抵达价) * 汇率 / （ 1+关税率）
         //                                hl         gssl
-        var ysje = 0.0
         // tvGssl holds a percentage, so 20 means a rate of 0.2. For example, 1000 × 6.5 / 1.2 ≈
         // 5416.67. A blank rate (no rate looked up yet, or none found) counts as no duty.
         val gssl = tvGssl.text.toString().toDoubleOrNull() ?: 0.0
-        ysje = p * tvHl.text.toString().toDouble() / (1+gssl/100)
+        val ysje = p * tvHl.text.toString().toDouble() / (1+gssl/100)
         //取整数
-        val  a = Math.round( ysje.toInt().toDouble()/100)
-        tvYsjg.text = a.toInt().toString()
+        val  ysjg = Math.round( ysje.toInt().toDouble()/100)
+        tvYsjg.text = ysjg.toInt().toString()
 
         //计算税款总额
-        var sk = 0.0
         // tvGssl holds a percentage, as above. For example, 54 × 20 / 100 = 10.8, and the
         // decimals are dropped when shown.
-        sk = a*gssl/100
+        val sk = ysjg*gssl/100
         tvJksze.text = sk.toInt().toString()
 
     }

@@ -35,12 +35,12 @@ import kotlinx.android.synthetic.main.home_activity_jksmnjs.*
 
 class SimulationCalculationOfImportTaxActivity: BaseActivity() {
     lateinit var popCountry:ListPopupWindow
-    lateinit var popData:ListPopupWindow
+    lateinit var popDate:ListPopupWindow
     lateinit var popBiZhong:ListPopupWindow
     lateinit var popGslx:ListPopupWindow
     lateinit var popCjfs:ListPopupWindow
     var countryList = ArrayList<String>()
-    var dataList = ArrayList<String>()
+    var dateList = ArrayList<String>()
     var biZhongList = ArrayList<String>()
     var guanShuiLeiXingList = ArrayList<String>()
     var chengJiaoFangShiList = ArrayList<String>()
@@ -71,14 +71,14 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
             override fun onItemClick(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
-                tvYcg.setText(countryList[i])
+                tvYcg.setText(countryList[position])
                 // The country code is looked up by display name and used with the current HS code
                 // to load tariff types.
                 for (data: CountryData in countryData){
-                    if (countryList[i] == data.name){
+                    if (countryList[position] == data.name){
                         findTariffRateType(etHsCode.text.toString(),data.value)
                     }
                 }
@@ -97,22 +97,22 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
         /**
          * 日期
          */
-        popData = ListPopWidget.getListPopupWindow(dataList,this,llData)
-        popData.setOnItemClickListener(object : AdapterView.OnItemClickListener {
+        popDate = ListPopWidget.getListPopupWindow(dateList,this,llData)
+        popDate.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
-                tvData.setText(dataList[i])
-                getBiZhong(dataList[i])
-                popData.dismiss()
+                tvData.setText(dateList[position])
+                getBiZhong(dateList[position])
+                popDate.dismiss()
             }
         })
         tvData.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                popData.show()
+                popDate.show()
             }
         })
         /**
@@ -123,12 +123,12 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
             override fun onItemClick(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
-                tvBiZhong.setText(biZhongList[i])
+                tvBiZhong.setText(biZhongList[position])
                 for (data: BzData in biZhongDatas){
-                    if (data.name == biZhongList[i]){
+                    if (data.name == biZhongList[position]){
                         tvHl.setText(data.value.toString())
                     }
                 }
@@ -148,12 +148,12 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
             override fun onItemClick(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
-                tvGslx.setText(guanShuiLeiXingList[i])
+                tvGslx.setText(guanShuiLeiXingList[position])
                 for (data: GuanShuiLeiXingData in guanShuiLeiXingData){
-                    if (data.name == guanShuiLeiXingList[i]){
+                    if (data.name == guanShuiLeiXingList[position]){
                         tvGssl.setText(data.value.toString())
                     }
                 }
@@ -173,10 +173,10 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
             override fun onItemClick(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
-                tvCjfs.setText(chengJiaoFangShiList[i])
+                tvCjfs.setText(chengJiaoFangShiList[position])
                 popCjfs.dismiss()
             }
         })
@@ -213,8 +213,8 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
          * rv控据
          */
         adapter = JinKouShuiKuanMoNiAdapter(R.layout.adapter_jkskmnjs_layout, bottomList)
-        val inearLayoutManager = LinearLayoutManager(this)
-        rv.setLayoutManager(inearLayoutManager)
+        val linearLayoutManager = LinearLayoutManager(this)
+        rv.setLayoutManager(linearLayoutManager)
         rv.setAdapter(adapter)
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(
@@ -318,7 +318,7 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
                 override fun onSuccess(dataBean: DataBean?) {
                     if (dataBean!!.resp_code == 200) {
                         val datas = dataBean.datas
-                        dataList.addAll(datas)
+                        dateList.addAll(datas)
                         // The first date is preselected and its currencies are loaded at once.
                         tvData.setText(datas[0])
                         getBiZhong(datas[0])
@@ -328,8 +328,8 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
                 }
             })
     }
-    fun getBiZhong(data:String){
-        RetrofitManager.api!!.getBiZhong(data)
+    fun getBiZhong(date:String){
+        RetrofitManager.api!!.getBiZhong(date)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(Consumer { showLoading() })
@@ -447,10 +447,9 @@ class SimulationCalculationOfImportTaxActivity: BaseActivity() {
                 }
             }
         }
-        val finalPrice = ysjg
         // The rate in tvHl is applied per 100 units, then rounded to the nearest whole. For
         // example, 641 × 650.0 / 100 = 4166.5, which rounds to 4167.
-        val yingShuiJinE = Math.round(finalPrice * tvHl.text.toString().toDouble() / 100)
+        val yingShuiJinE = Math.round(ysjg * tvHl.text.toString().toDouble() / 100)
         tvYsjg.setText(yingShuiJinE.toInt().toString())
         // Each later step reads rates and earlier results back from the TextViews. Because of
         // that, the chain must run in this order: tariff, then consumption tax, then VAT.

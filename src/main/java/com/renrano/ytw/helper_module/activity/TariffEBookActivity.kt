@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.renrano.ytw.R
 import com.renrano.ytw.api.RetrofitManager
 import com.renrano.ytw.global.BaseActivity
-import com.renrano.ytw.helper_module.adapter.ShuiZeDianZiShutemAdapter
+import com.renrano.ytw.helper_module.adapter.ShuiZeDianZiShuItemAdapter
 import com.renrano.ytw.helper_module.bean.szdzs1.ShuiZeDianZiShuOneBean
 import com.renrano.ytw.helper_module.bean.szdzs1.SzDataOne
 import com.renrano.ytw.util.CsToastUtil
@@ -20,7 +20,7 @@ import retrofit2.Response
  */
 class TariffEBookActivity : BaseActivity() {
     val szDataOneList: ArrayList<SzDataOne> = ArrayList()
-    lateinit var adapter: ShuiZeDianZiShutemAdapter
+    lateinit var adapter: ShuiZeDianZiShuItemAdapter
 
     override fun getLayoutId(): Int = R.layout.helper_activity_szdzs_layout
 
@@ -30,7 +30,7 @@ class TariffEBookActivity : BaseActivity() {
     }
 
     override fun initView() {
-        adapter = ShuiZeDianZiShutemAdapter(this, szDataOneList, object : ShuiZeDianZiShutemAdapter.InterFaceListener {
+        adapter = ShuiZeDianZiShuItemAdapter(this, szDataOneList, object : ShuiZeDianZiShuItemAdapter.InterFaceListener {
             override fun clickOne(szDataOne: SzDataOne?) {
             }
         })

@@ -416,8 +416,8 @@ class TariffomparisonCByHsActivity : BaseActivity() {
      */
     override fun initData() {
         // The !! throws if the api or the call is null.
-        var obb = RetrofitManager.api?.getFindBaseLabel()!!
-        obb.subscribeOn(Schedulers.io())
+        var observable = RetrofitManager.api?.getFindBaseLabel()!!
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 showLoading()
@@ -446,10 +446,10 @@ class TariffomparisonCByHsActivity : BaseActivity() {
         var upMap = HashMap<String, String>()
         upMap["hsCodes"] = keyWord
         upMap["yearNo"] = SPUtils.getInstance().getString("time_year")
-        var obb = RetrofitManager.api?.compareHsCode(upMap)!!
+        var observable = RetrofitManager.api?.compareHsCode(upMap)!!
         // The row lists were just emptied, so the panel shows again only for a non-empty result.
         llBottom.visibility = View.GONE
-        obb.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 showLoading()
@@ -640,15 +640,13 @@ class TariffomparisonCByHsActivity : BaseActivity() {
                             // xdDataList stay the same length.
                             for (i in 0 until dataArray.length()) {
                                 xdslList.add("查看")
-                                var obj = dataArray.get(i) as JSONObject
-                                xdDataList.add(obj)
+                                xdDataList.add(dataArray.get(i) as JSONObject)
                             }
                             xdslAdapter.notifyDataSetChanged()
 
                             for (i in 0 until dataArray.length()) {
                                 thslList.add("查看")
-                                var obj = dataArray.get(i) as JSONObject
-                                thDataList.add(obj)
+                                thDataList.add(dataArray.get(i) as JSONObject)
                             }
                             thslAdapter.notifyDataSetChanged()
 
@@ -687,10 +685,10 @@ class TariffomparisonCByHsActivity : BaseActivity() {
                                     // get(0) throws JSONException when an item's "ck" array is
                                     // empty. Items are expected to carry at least one export
                                     // entry.
-                                    var jkJsonObject = (dataArray.get(i) as JSONObject).getJSONObject("expands")
+                                    var ckJsonObject = (dataArray.get(i) as JSONObject).getJSONObject("expands")
                                         .getJSONArray("ck").get(0) as JSONObject
-                                    if (jkJsonObject.has(it.key)) {
-                                        var itemObject = jkJsonObject.getJSONObject(it.key)
+                                    if (ckJsonObject.has(it.key)) {
+                                        var itemObject = ckJsonObject.getJSONObject(it.key)
                                         list.add(itemObject.getString("value"))
                                     } else {
                                         list.add("")

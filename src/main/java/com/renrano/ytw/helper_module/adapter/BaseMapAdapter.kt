@@ -20,15 +20,15 @@ class BaseMapAdapter(
     override fun convert(helper: BaseViewHolder, item: HashMap<String, ArrayList<String>>) {
         // Only the first key the iterator yields is used, so each map should hold one entry; an
         // empty map throws NoSuchElementException.
-        val tabPosition = item.keys.iterator().next()
-        helper.setText(R.id.tvLeft, tabPosition)
+        val label = item.keys.iterator().next()
+        helper.setText(R.id.tvLeft, label)
         // Throws if that key maps to null.
-        val mListData = item[tabPosition]!!
-        val mRvRight = helper.getView<RecyclerView>(R.id.rvRight)
-        val itemAdapter = HsContrastAdapter(context, R.layout.adapter_hsdb_layout, mListData, tabPosition, false, ArrayList(), is3c)
+        val valueList = item[label]!!
+        val rvRight = helper.getView<RecyclerView>(R.id.rvRight)
+        val itemAdapter = HsContrastAdapter(context, R.layout.adapter_hsdb_layout, valueList, label, false, ArrayList(), is3c)
         val itemManager = LinearLayoutManager(context)
-        mRvRight.layoutManager = itemManager
-        mRvRight.adapter = itemAdapter
+        rvRight.layoutManager = itemManager
+        rvRight.adapter = itemAdapter
         val ll_all = helper.getView<FrameLayout>(R.id.llAll)
         // Rows alternate by adapter position: even rows get the tinted colour, odd rows white.
         if (helper.adapterPosition % 2 == 0) {

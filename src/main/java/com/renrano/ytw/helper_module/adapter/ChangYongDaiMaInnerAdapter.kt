@@ -34,12 +34,12 @@ class ChangYongDaiMaInnerAdapter(
         var list = ArrayList<NameValueBean>()
         // Dictionary order sets display order; keys absent from the item are skipped, and keys
         // only in the item are never shown.
-        for (beans in dictionaryList) {
-            if (item.has(beans.name)) {
+        for (entry in dictionaryList) {
+            if (item.has(entry.name)) {
                 // The dictionary value becomes the label; the item's string under the dictionary
                 // name becomes the value.
-                val name = beans.value
-                val value = item.getString(beans.name)
+                val name = entry.value
+                val value = item.getString(entry.name)
                 var bean = NameValueBean(name, value)
                 list.add(bean)
             }

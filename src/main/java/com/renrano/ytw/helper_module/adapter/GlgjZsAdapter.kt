@@ -6,15 +6,15 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renrano.ytw.R
-import com.renrano.ytw.helper_module.bean.glgjotherzs.OhterZsData
+import com.renrano.ytw.helper_module.bean.glgjotherzs.OtherZsData
 
 class GlgjZsAdapter(
         layoutResId: Int,
-        data: List<OhterZsData>
+        data: List<OtherZsData>
 ) :
-        BaseQuickAdapter<OhterZsData, BaseViewHolder>(layoutResId, data) {
+        BaseQuickAdapter<OtherZsData, BaseViewHolder>(layoutResId, data) {
 
-    override fun convert(helper: BaseViewHolder, item: OhterZsData) {
+    override fun convert(helper: BaseViewHolder, item: OtherZsData) {
         helper.setText(R.id.tv, item.hsCode)
         val tvhtml = helper.getView<TextView>(R.id.tvHtml)
         // Renders the markup in comments as styled text.

@@ -157,11 +157,11 @@ class HsContrastAdapter(
     fun showJgtjDialog(supervisionCondition: String) {
         // getApi() returning null throws NullPointerException here, before any loading indicator
         // is shown.
-        var flowable = RetrofitManager.getApi()
+        var observable = RetrofitManager.getApi()
             ?.getFindCustomsControlConditions(SPUtils.getInstance().getString("time_year"), supervisionCondition)!!
         // Requests run on the io scheduler and results come back on the main thread, since the
         // callbacks build dialogs.
-        flowable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {
@@ -186,9 +186,9 @@ class HsContrastAdapter(
      * 检验类别弹窗
      */
     fun showJylbDialog(inspectionCategories: String) {
-        var flowable = RetrofitManager.getApi()
+        var observable = RetrofitManager.getApi()
             ?.getFindCategoriesInspection(SPUtils.getInstance().getString("time_year"), inspectionCategories)!!
-        flowable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {
@@ -213,8 +213,8 @@ class HsContrastAdapter(
      * 协定税率弹窗
      */
     fun showXdDialog(tariffId: String) {
-        var flowable = RetrofitManager.getApi()?.findXieDing(tariffId)!!
-        flowable.subscribeOn(Schedulers.io())
+        var observable = RetrofitManager.getApi()?.findXieDing(tariffId)!!
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {
@@ -236,8 +236,8 @@ class HsContrastAdapter(
     }
 
     private fun showTeHuiDialog(jsonArray: JSONArray) {
-        var flowable = RetrofitManager.getApi()?.findTeHui()!!
-        flowable.subscribeOn(Schedulers.io())
+        var observable = RetrofitManager.getApi()?.findTeHui()!!
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {
@@ -256,12 +256,11 @@ class HsContrastAdapter(
                     val resp_msg = jsonObject.getString("resp_msg")
                     if (resp_code == 200) {
                         val fromJson = Gson().fromJson(string, PreferentialBean::class.java)
-                        val bean = fromJson.datas
-                        val topBeenList = bean
+                        val preferentialList = fromJson.datas
                         val nameValueBeanList: ArrayList<NameValueCodeBean> = ArrayList()
 
                         //用当前商品对应国家的税率替换列表中的国家代码
-                        for (bean in topBeenList) {
+                        for (bean in preferentialList) {
                             bean.nationCode = bean.value
                             var isExist = false;
                             // The loop does not stop on a match, so later entries are compared
@@ -281,7 +280,7 @@ class HsContrastAdapter(
 
                         // The rate goes in as the value and the nation code kept above as the
                         // third field of NameValueCodeBean.
-                        for (bean in topBeenList) {
+                        for (bean in preferentialList) {
                             nameValueBeanList.add(
                                 NameValueCodeBean(
                                     bean.name,
@@ -305,11 +304,11 @@ class HsContrastAdapter(
     fun clickBaseLableTariffExtraList(listCode: String, hsCode: String) {
         // listCode is appended to the request path, while hsCode and the stored year go as
         // separate arguments.
-        var flowable = RetrofitManager.getApi()?.findBdTariffLists(
+        var observable = RetrofitManager.getApi()?.findBdTariffLists(
             "https://api.example/api-service/bdtarifflist/findBdTariffLists/" + listCode,
             hsCode, SPUtils.getInstance().getString("time_year")
         )!!
-        flowable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {

@@ -21,10 +21,10 @@ import com.renrano.ytw.dialog.helper.GuiLeiZhuShiDialog
 import com.renrano.ytw.global.BaseActivity
 import com.renrano.ytw.helper_module.bean.glgj2.GlgjTwoBean
 import com.renrano.ytw.helper_module.bean.glgj2.GlgjTwoData
-import com.renrano.ytw.helper_module.bean.glgjother.GlgjOhterBean
+import com.renrano.ytw.helper_module.bean.glgjother.GlgjOtherBean
 import com.renrano.ytw.helper_module.bean.glgjother.GlgjOtherData
 import com.renrano.ytw.helper_module.bean.glgjotherzs.GuiLeiGongJuOtherZsBean
-import com.renrano.ytw.helper_module.bean.glgjotherzs.OhterZsData
+import com.renrano.ytw.helper_module.bean.glgjotherzs.OtherZsData
 import com.renrano.ytw.helper_module.bean.glgjxq.GuiLeiGongJuXqBean
 import com.renrano.ytw.helper_module.bean.glgjxq.GlgjXqDatas
 import com.renrano.ytw.helper_module.bean.glgjzs1.GuiLeiGongJuZhuShiOutSideBean
@@ -63,7 +63,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
         tvGljd = view.findViewById(R.id.tvGljd)
         // Classification, Chinese name and English name are joined with single spaces, so the
         // keyword can match any of them.
-        tvContent.text = thisValue.classiFication + " " + thisValue.name + " " + thisValue.nameEn
+        tvContent.text = thisValue.classification + " " + thisValue.name + " " + thisValue.nameEn
         tvContent.setTextToHighlight(thisValue.keyWord)
         tvContent.textHighlightColor = "#FF0000"
         // Highlighting is case-sensitive, so "abc" does not mark "ABC".
@@ -117,7 +117,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
                     if (thisNode.getLevel() == 1) {
                         getSecondData(this@TopIconTreeItemHolder, thisNode, thisValue.classfyOrSuperCode, "")
                     } else if ("1".equals(thisValue.hasNext)) {
-                        getOhterData(this@TopIconTreeItemHolder, thisNode, thisValue.classfyOrSuperCode, "")
+                        getOtherData(this@TopIconTreeItemHolder, thisNode, thisValue.classfyOrSuperCode, "")
                     }
                 }
             }
@@ -133,7 +133,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
             if (thisNode.getLevel() == 1) {
                 getSecondData(this@TopIconTreeItemHolder, thisNode, thisValue.classfyOrSuperCode, thisValue.keyWord)
             } else if ("1".equals(thisValue.hasNext)) {
-                getOhterData(this@TopIconTreeItemHolder, thisNode, thisValue.classfyOrSuperCode, thisValue.keyWord)
+                getOtherData(this@TopIconTreeItemHolder, thisNode, thisValue.classfyOrSuperCode, thisValue.keyWord)
             }
         }
 
@@ -168,11 +168,11 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
         val api = RetrofitManager.getApi()
         // The year comes from the "time_year" preference. An empty keyWord, as passed from plain
         // clicks, asks for all children rather than filtered ones.
-        val data = api!!.getClsChapData(SPUtils.getInstance().getString("time_year"), classfy, keyWord)
+        val observable = api!!.getClsChapData(SPUtils.getInstance().getString("time_year"), classfy, keyWord)
 
         // context must be a BaseActivity, or the cast fails. Loading is shown on subscribe, and
         // doFinally hides it after success or error alike.
-        data.subscribeOn(Schedulers.newThread())
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { (context as BaseActivity).showLoading() }
                 .doFinally((context as BaseActivity)::hideLoading)
@@ -184,16 +184,16 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
                             val datas: List<GlgjTwoData> = response.datas
                             for (i in datas.indices) {
                                 // The child's classification becomes its classfyOrSuperCode, which
-                                // getOhterData sends as superCode when that child is opened.
+                                // getOtherData sends as superCode when that child is opened.
                                 // classfyId is always "" for children, which is why deeper levels
                                 // use hsCode for annotations instead.
-                                val nodes = TreeNode(TopIconTreeItem(datas[i].classification, "", datas[i].toolsId, datas[i].hsCode, datas[i].classification, datas[i].goodsNameCn, datas[i].goodsNameEn, datas[i].hasNext.toString(), keyWord, datas[i].status.toString()))
-                                holder.treeView.addNode(treeNode, nodes)
+                                val node = TreeNode(TopIconTreeItem(datas[i].classification, "", datas[i].toolsId, datas[i].hsCode, datas[i].classification, datas[i].goodsNameCn, datas[i].goodsNameEn, datas[i].hasNext.toString(), keyWord, datas[i].status.toString()))
+                                holder.treeView.addNode(treeNode, node)
                                 // Keyword results whose status is "1" are expanded at once. Their
                                 // own createNodeView sees the keyword and status and loads the
                                 // next level, so the match path unfolds level by level.
                                 if (!TextUtils.isEmpty(keyWord) && "1".equals(datas[i].status)) {
-                                    holder.treeView.expandNode(nodes)
+                                    holder.treeView.expandNode(node)
                                 }
                             }
                         } else {
@@ -208,27 +208,27 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
      * Loads the children under superCode for levels below 1. Used both for plain clicks and for
      * keyword expansion.
      */
-    fun getOhterData(holder: TopIconTreeItemHolder, treeNode: TreeNode, superCode: String, keyWord: String) {
+    fun getOtherData(holder: TopIconTreeItemHolder, treeNode: TreeNode, superCode: String, keyWord: String) {
         val api = RetrofitManager.getApi()
-        val data = api!!.getClsData(SPUtils.getInstance().getString("time_year"), superCode, keyWord)
+        val observable = api!!.getClsData(SPUtils.getInstance().getString("time_year"), superCode, keyWord)
 
-        data.subscribeOn(Schedulers.newThread())
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { (context as BaseActivity).showLoading() }
                 .doFinally((context as BaseActivity)::hideLoading)
-                .subscribe(object : DefaultObserver<GlgjOhterBean>() {
-                    override fun onSuccess(response: GlgjOhterBean?) {
+                .subscribe(object : DefaultObserver<GlgjOtherBean>() {
+                    override fun onSuccess(response: GlgjOtherBean?) {
                         if (response != null && response.resp_code == 200) {
                             val datas: List<GlgjOtherData> = response.datas
                             for (i in datas.indices) {
-                                var nodes = TreeNode(TopIconTreeItem(datas[i].classification, "", datas[i].toolsId, datas[i].hsCode, datas[i].classification, datas[i].goodsNameCn, datas[i].goodsNameEn, datas[i].hasNext.toString(), keyWord, datas[i].status.toString()))
+                                var node = TreeNode(TopIconTreeItem(datas[i].classification, "", datas[i].toolsId, datas[i].hsCode, datas[i].classification, datas[i].goodsNameCn, datas[i].goodsNameEn, datas[i].hasNext.toString(), keyWord, datas[i].status.toString()))
                                 // Leaves are added collapsed, since they will never get children.
                                 if (datas[i].hasNext == 0) {
-                                    nodes.setExpanded(false)
+                                    node.setExpanded(false)
                                 }
-                                holder.treeView.addNode(treeNode, nodes)
+                                holder.treeView.addNode(treeNode, node)
                                 if (!TextUtils.isEmpty(keyWord) && "1".equals(datas[i].status)) {
-                                    holder.treeView.expandNode(nodes)
+                                    holder.treeView.expandNode(node)
                                 }
                             }
                         } else {
@@ -241,9 +241,9 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
 
     fun getOutSideZhuShi(classfyId: String) {
         val api = RetrofitManager.getApi()
-        val data = api!!.getBdClassfyFindById("https://api.tariffhelper.example/api-service/bdclassfy/findById/$classfyId")
+        val observable = api!!.getBdClassfyFindById("https://api.tariffhelper.example/api-service/bdclassfy/findById/$classfyId")
 
-        data.subscribeOn(Schedulers.newThread())
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { (context as BaseActivity).showLoading() }
                 .doFinally((context as BaseActivity)::hideLoading)
@@ -264,9 +264,9 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
 
     fun getXiangQing(toolsId: String) {
         val api = RetrofitManager.getApi()
-        val data = api!!.getBdClassifiationToolsFindById("https://api.tariffhelper.example/api-service/bdclassificationtools/findById/$toolsId")
+        val observable = api!!.getBdClassifiationToolsFindById("https://api.tariffhelper.example/api-service/bdclassificationtools/findById/$toolsId")
 
-        data.subscribeOn(Schedulers.newThread())
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { (context as BaseActivity).showLoading() }
                 .doFinally((context as BaseActivity)::hideLoading)
@@ -292,16 +292,16 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
 
     fun getOtherZhuShi(hsCode: String) {
         val api = RetrofitManager.getApi()
-        val data = api!!.getFindBdTariffComments(hsCode)
+        val observable = api!!.getFindBdTariffComments(hsCode)
 
-        data.subscribeOn(Schedulers.newThread())
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { (context as BaseActivity).showLoading() }
                 .doFinally((context as BaseActivity)::hideLoading)
                 .subscribe(object : DefaultObserver<GuiLeiGongJuOtherZsBean>() {
                     override fun onSuccess(response: GuiLeiGongJuOtherZsBean?) {
                         if (response != null && response.resp_code == 200) {
-                            val datas: List<OhterZsData>? = response.datas
+                            val datas: List<OtherZsData>? = response.datas
                             // A null list shows nothing. An empty list still opens the dialog.
                             if (datas != null) {
                                 val dialog = GuiLeiZhuShiDialog(context, datas)
@@ -318,9 +318,9 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
 
     fun getOtherGuiLeiJueDing(hsCode: String) {
         val api = RetrofitManager.getApi()
-        val data = api!!.getbdclassificationdecision(hsCode)
+        val observable = api!!.getbdclassificationdecision(hsCode)
 
-        data.subscribeOn(Schedulers.newThread())
+        observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { (context as BaseActivity).showLoading() }
                 .doFinally((context as BaseActivity)::hideLoading)
@@ -329,9 +329,9 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
                         if (response!!.resp_code == 200) {
                             val data: List<Data> = response.datas.data
 
-                            val diaolog = GuiLeiJueDingDiaolog(context, data)
-                            if (!diaolog.isShowing) {
-                                diaolog.show()
+                            val dialog = GuiLeiJueDingDiaolog(context, data)
+                            if (!dialog.isShowing) {
+                                dialog.show()
                             }
                         } else {
                             CsToastUtil.showLong(response.resp_msg);
@@ -344,7 +344,7 @@ class TopIconTreeItemHolder(context: Context) : TreeNode.BaseNodeViewHolder<TopI
      * hasNext and status are kept as strings, and the holder compares them with "0" and "1".
      * classfyOrSuperCode is the code sent to fetch this node's children.
      */
-    class TopIconTreeItem(var classfyOrSuperCode: String, var classfyId: String, var toolsId: String, var hsCode: String, var classiFication: String, var name: String, var nameEn: String, var hasNext: String, var keyWord: String, var status: String) {
+    class TopIconTreeItem(var classfyOrSuperCode: String, var classfyId: String, var toolsId: String, var hsCode: String, var classification: String, var name: String, var nameEn: String, var hasNext: String, var keyWord: String, var status: String) {
 
     }
 }

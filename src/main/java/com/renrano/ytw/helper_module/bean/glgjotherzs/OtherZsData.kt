@@ -4,7 +4,7 @@ package com.renrano.ytw.helper_module.bean.glgjotherzs
  * goodsNameCn, goodsNameEn and modificationDate are typed Any, so callers must check types before
  * use.
  */
-data class OhterZsData(
+data class OtherZsData(
     val clearComments: String,
     val commentId: String,
     val comments: String,

@@ -21,7 +21,7 @@ import com.renrano.ytw.helper_module.bean.glgjzs1.OutSideGlzsDatas
 import com.renrano.ytw.helper_module.bean.pair.ListOneThree
 import com.renrano.ytw.helper_module.bean.pair.ShuiZeDianZiShuThreeBean
 import com.renrano.ytw.helper_module.bean.szdzs1.SzDataOne
-import com.renrano.ytw.helper_module.bean.szdzs2.ShuiZeDianShuTwoBean
+import com.renrano.ytw.helper_module.bean.szdzs2.ShuiZeDianZiShuTwoBean
 import com.renrano.ytw.helper_module.bean.szdzs2.SzDataTwo
 import com.renrano.ytw.helper_module.bean.zz.ChapterBean
 import com.renrano.ytw.util.CsToastUtil
@@ -38,7 +38,7 @@ import retrofit2.Response
  * context is cast to BaseActivity for the loading indicator in every Rx request, so it must be a
  * BaseActivity or the casts throw.
  */
-class ShuiZeDianZiShutemAdapter(
+class ShuiZeDianZiShuItemAdapter(
     var context: Context, data: List<MultiItemEntity>?,
     var listener: InterFaceListener
 ) :
@@ -70,8 +70,8 @@ class ShuiZeDianZiShutemAdapter(
                     helper.getView<ImageView>(R.id.ivLeft1).setImageResource(R.drawable.ic_zd)
                 }
                 helper.setText(R.id.tv, oneBean.title)
-                val tv = helper.getView<LinearLayout>(R.id.llOne)
-                tv.setOnClickListener {
+                val llOne = helper.getView<LinearLayout>(R.id.llOne)
+                llOne.setOnClickListener {
                     // The position is read when tapped, not when bound, because earlier expand and
                     // collapse calls shift the rows below them.
                     val pos = helper.adapterPosition
@@ -133,10 +133,10 @@ class ShuiZeDianZiShutemAdapter(
     fun getTwoData(szDataOne: SzDataOne, pos: Int) {
         RetrofitManager.api?.getBdChapters(
             SPUtils.getInstance().getString("time_year"), szDataOne.classfyId
-        )!!.enqueue(object : Callback<ShuiZeDianShuTwoBean?> {
+        )!!.enqueue(object : Callback<ShuiZeDianZiShuTwoBean?> {
             override fun onResponse(
-                call: Call<ShuiZeDianShuTwoBean?>?,
-                response: Response<ShuiZeDianShuTwoBean?>?
+                call: Call<ShuiZeDianZiShuTwoBean?>?,
+                response: Response<ShuiZeDianZiShuTwoBean?>?
             ) {
                 // Only resp_code 200 counts as success. Any other code shows the server's resp_msg
                 // (or the HTTP status, when an error status brings no body) and leaves the row
@@ -155,7 +155,7 @@ class ShuiZeDianZiShutemAdapter(
 
             // A failed request shows nothing and adds no sub items, so the row stays collapsed and
             // a later tap retries.
-            override fun onFailure(call: Call<ShuiZeDianShuTwoBean?>?, t: Throwable) {}
+            override fun onFailure(call: Call<ShuiZeDianZiShuTwoBean?>?, t: Throwable) {}
         })
     }
 
