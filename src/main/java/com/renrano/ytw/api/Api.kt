@@ -61,7 +61,7 @@ import com.renrano.ytw.inquiry_module.bean.CoconsultantSaveglBean
 import com.renrano.ytw.inquiry_module.bean.CooperativePartnerBean
 import com.renrano.ytw.inquiry_module.bean.InquiryBean
 import com.renrano.ytw.inquiry_module.bean.InquiryDetailBean
-import com.renrano.ytw.inquiry_module.bean.QuwsitionTypeBean
+import com.renrano.ytw.inquiry_module.bean.QuestionTypeBean
 import com.renrano.ytw.inquiry_module.bean.gongkaifangshi.GongKaiFangShiBean
 import com.renrano.ytw.inquiry_module.bean.good_classification.GoodClassificationBean
 import com.renrano.ytw.inquiry_module.bean.upload.UpLoadBean
@@ -375,7 +375,7 @@ interface Api {
     @GET("api-itong/dictionaryvalues/list?")
     fun getQuestionType(
         @Query("dictId") dictId: String?
-    ): Observable<QuwsitionTypeBean>
+    ): Observable<QuestionTypeBean>
 
     /**
      * 获取提问列表

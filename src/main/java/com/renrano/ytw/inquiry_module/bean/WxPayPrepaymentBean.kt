@@ -1,7 +1,7 @@
 package com.renrano.ytw.inquiry_module.bean
 
 /**
- * Same envelope shape as QuwsitionTypeBean, but datas holds WxPayPrepaymentDatas instead.
+ * Same envelope shape as QuestionTypeBean, but datas holds WxPayPrepaymentDatas instead.
  */
 data class WxPayPrepaymentBean(
     val datas: WxPayPrepaymentDatas,

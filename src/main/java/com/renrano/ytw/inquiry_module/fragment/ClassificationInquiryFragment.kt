@@ -56,7 +56,7 @@ class ClassificationInquiryFragment : BaseFragment() {
 
     lateinit var dataList: List<GongKaiFangShiData>
     lateinit var gongKaiData: GongKaiFangShiData
-    lateinit var quwsitionTypeDataList: List<QtData>
+    lateinit var questionTypeDataList: List<QtData>
     lateinit var qtData: QtData
     lateinit var goodClassificationDataList: List<GoodClassificationData>
     lateinit var gcData: GoodClassificationData
@@ -92,7 +92,7 @@ class ClassificationInquiryFragment : BaseFragment() {
         qtListPopupWindow = ListPopWidget.getListPopupWindow(qtStringList, activity, tv_quwsition_type)
         qtListPopupWindow.setOnItemClickListener { parent, view, position, id ->
             tv_quwsition_type.text = qtStringList[position]
-            qtData = quwsitionTypeDataList[position]
+            qtData = questionTypeDataList[position]
             web_quwsition_type_description.loadDataWithBaseURL(null, qtData.description, "text/html", "utf-8", null)
             // A keyValue of "YES" hides payment and shows the remaining free quota. Otherwise
             // ll_save is re-enabled, since checkRemain greys it out when the remaining count is
@@ -262,8 +262,8 @@ class ClassificationInquiryFragment : BaseFragment() {
             .doOnSubscribe { showLoading() }).doOnNext {
             if (it.resp_code == 200) {
                 if (it.datas != null) {
-                    quwsitionTypeDataList = it.datas.data
-                    qtData = quwsitionTypeDataList[0]
+                    questionTypeDataList = it.datas.data
+                    qtData = questionTypeDataList[0]
                     tv_quwsition_type.text = qtData.name
                     if ("YES" != qtData.keyValue) {
                         ll_payment_method.visibility = View.VISIBLE
@@ -284,7 +284,7 @@ class ClassificationInquiryFragment : BaseFragment() {
                         "utf-8",
                         null
                     )
-                    for (qtData in quwsitionTypeDataList) {
+                    for (qtData in questionTypeDataList) {
                         qtStringList.add(qtData.name)
                     }
                 }
@@ -346,7 +346,7 @@ class ClassificationInquiryFragment : BaseFragment() {
         gongKaiData = dataList[0]
         tvGkfs.setText(dataList[0].name)
         tv_quwsition_type.setText(qtStringList[0])
-        qtData = quwsitionTypeDataList[0]
+        qtData = questionTypeDataList[0]
         web_quwsition_type_description.loadDataWithBaseURL(
             null,
             qtData.description,

@@ -23,10 +23,9 @@ import com.renrano.ytw.csview.ListPopWidget
 import com.renrano.ytw.dialog.MyBaseDialog
 import com.renrano.ytw.eventbus.RefreInquiryBean
 import com.renrano.ytw.inquiry_module.bean.AccountInfoBean
-import com.renrano.ytw.inquiry_module.bean.AccountInfoData
 import com.renrano.ytw.inquiry_module.bean.CheckRemainBean
 import com.renrano.ytw.inquiry_module.bean.QtData
-import com.renrano.ytw.inquiry_module.bean.QuwsitionTypeBean
+import com.renrano.ytw.inquiry_module.bean.QuestionTypeBean
 import com.renrano.ytw.inquiry_module.bean.WxPayPrepaymentBean
 import com.renrano.ytw.inquiry_module.bean.WxPayPrepaymentDatas
 import com.renrano.ytw.inquiry_module.bean.ZfbPayPrepaymentBean
@@ -64,7 +63,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
     lateinit var gongKaiData: GongKaiFangShiData
     lateinit var goodClassificationDataList: MutableList<GoodClassificationData>
     lateinit var gcData: GoodClassificationData
-    lateinit var quwsitionTypeDataList: MutableList<QtData>
+    lateinit var questionTypeDataList: MutableList<QtData>
     val SDK_PAY_FLAG: Int = 1
     /**
      * The default "2" matches WeChat in the mode mapping used by the radio group.
@@ -100,7 +99,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
         qtListPopupWindow = ListPopWidget.getListPopupWindow(qtStringList, activity, tv_quwsition_type)
         qtListPopupWindow.setOnItemClickListener { parent, view, position, id ->
             tv_quwsition_type.text = qtStringList[position]
-            qtData = quwsitionTypeDataList[position]
+            qtData = questionTypeDataList[position]
             web_quwsition_type_description.loadDataWithBaseURL(null, qtData.description, "text/html", "utf-8", null)
             // A "YES" question type is free, so payment choices are hidden and the remaining free
             // count is fetched again, which may disable saving.
@@ -210,7 +209,7 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
         gongKaiData=dataList[0]
         tvGkfs.setText(dataList[0].name)
         tv_quwsition_type.text = qtStringList[0]
-        qtData = quwsitionTypeDataList[0]
+        qtData = questionTypeDataList[0]
         web_quwsition_type_description.loadDataWithBaseURL(null, qtData.description, "text/html", "utf-8", null)
         if ("YES".equals(qtData.keyValue)){
             ll_payment_method.visibility=View.GONE
@@ -456,12 +455,12 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                 .doOnSubscribe {
                     showLoading()
                 }
-                .doOnNext(object : Consumer<QuwsitionTypeBean> {
-                    override fun accept(i: QuwsitionTypeBean?) {
-                        if (i!!.resp_code == 200) {
-                            if (i.datas != null) {
-                                quwsitionTypeDataList = i.datas.data.toMutableList()
-                                qtData = quwsitionTypeDataList[0]
+                .doOnNext(object : Consumer<QuestionTypeBean> {
+                    override fun accept(response: QuestionTypeBean?) {
+                        if (response!!.resp_code == 200) {
+                            if (response.datas != null) {
+                                questionTypeDataList = response.datas.data.toMutableList()
+                                qtData = questionTypeDataList[0]
                                 web_quwsition_type_description.loadDataWithBaseURL(null, qtData.description, "text/html", "utf-8", null)
                                 tv_quwsition_type.text = qtData.name
                                 if ("YES" != qtData.keyValue) {
@@ -470,12 +469,12 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                                     ll_save.background = resources.getDrawable(R.drawable.common_btn_shape_right_bule)
                                     tv_tip.text = qtData.value + " 元"
                                 }
-                                for (data in quwsitionTypeDataList) {
+                                for (data in questionTypeDataList) {
                                     qtStringList.add(data.name!!)
                                 }
                             }
                         } else {
-                            CsToastUtil.showLong(i.resp_msg)
+                            CsToastUtil.showLong(response.resp_msg)
                         }
                     }
                 })
@@ -521,8 +520,8 @@ class CustomsAffairsInquiryFragment : BaseFragment() {
                         if (response!!.resp_code==200){
                             if (response.datas!=null){
                                 // Only the first account entry is shown.
-                                val accountInfoBean = response.datas.data.get(0) as AccountInfoData
-                                tv_bank.text=Html.fromHtml(accountInfoBean.description)
+                                val accountInfo = response.datas.data.get(0)
+                                tv_bank.text=Html.fromHtml(accountInfo.description)
                                 tv_bank.visibility=View.VISIBLE
                             }
                         }else{

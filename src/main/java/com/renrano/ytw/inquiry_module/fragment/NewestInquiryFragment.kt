@@ -68,7 +68,7 @@ class NewestInquiryFragment : BaseFragment() {
          * 顶部搜索框
          */
         ivSearch.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 KeyboardUtils.hideSoftInput(activity as BaseActivity)
                 zuiXinZiXunList.clear()
                 inquiryAdapter.notifyDataSetChanged()
@@ -198,8 +198,8 @@ class NewestInquiryFragment : BaseFragment() {
     {
         // Page number and page size travel as strings; with a size of "10", page 3 asks for the
         // third batch of ten.
-        var getKeFu = RetrofitManager.api?.getCoconsultant(category,subject,page.toString(),"10","")
-        getKeFu!!.enqueue(object : Callback<InquiryBean> {
+        var call = RetrofitManager.api?.getCoconsultant(category,subject,page.toString(),"10","")
+        call!!.enqueue(object : Callback<InquiryBean> {
             override fun onResponse(
                 call: Call<InquiryBean>?,
                 response: Response<InquiryBean>?
@@ -240,9 +240,9 @@ class NewestInquiryFragment : BaseFragment() {
         })
     }
     fun getInquiryDetail(data: InquiryData) {
-        val getCentOutBills: Observable<InquiryDetailBean>? =
+        val observable: Observable<InquiryDetailBean>? =
             RetrofitManager.api?.getInquiryDetail(data.consultantId)
-        getCentOutBills!!
+        observable!!
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(object : Consumer<Disposable> {
