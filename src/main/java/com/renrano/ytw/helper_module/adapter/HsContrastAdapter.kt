@@ -126,7 +126,7 @@ class HsContrastAdapter(
                 expandableTextView.findViewById<TextView>(R.id.expandable_text).setOnClickListener {
                     // Index 1 goes in as listCode and index 0 as hsCode, the reverse of the item's
                     // order.
-                    clickBaseLableTariffExtraList(split.get(1), split.get(0))
+                    clickBaseLabelTariffExtraList(split.get(1), split.get(0))
                 }
             } else {
                 expandableTextView.setText(item)
@@ -301,7 +301,7 @@ class HsContrastAdapter(
 
 
     //3C弹窗配置
-    fun clickBaseLableTariffExtraList(listCode: String, hsCode: String) {
+    fun clickBaseLabelTariffExtraList(listCode: String, hsCode: String) {
         // listCode is appended to the request path, while hsCode and the stored year go as
         // separate arguments.
         var observable = RetrofitManager.getApi()?.findBdTariffLists(
@@ -367,9 +367,9 @@ class HsContrastAdapter(
                                 tariffList.add(newList)
                             }
 
-                            var teHuiDialog = TariffRvDialog(context, tariffList)
-                            if (!teHuiDialog.isShowing) {
-                                teHuiDialog.show()
+                            var tariffRvDialog = TariffRvDialog(context, tariffList)
+                            if (!tariffRvDialog.isShowing) {
+                                tariffRvDialog.show()
                             }
                         }
                     } else {
