@@ -6,7 +6,7 @@ import com.renrano.ytw.helper_module.bean.databean.DataBean
 import com.renrano.ytw.helper_module.bean.findcountry.FindCountryBean
 import com.renrano.ytw.helper_module.bean.glgj1.GlgjOneBean
 import com.renrano.ytw.helper_module.bean.glgj2.GlgjTwoBean
-import com.renrano.ytw.helper_module.bean.glgjother.GlgjOhterBean
+import com.renrano.ytw.helper_module.bean.glgjother.GlgjOtherBean
 import com.renrano.ytw.helper_module.bean.glgjotherzs.GuiLeiGongJuOtherZsBean
 import com.renrano.ytw.helper_module.bean.glgjxq.GuiLeiGongJuXqBean
 import com.renrano.ytw.helper_module.bean.glgjzs1.GuiLeiGongJuZhuShiOutSideBean
@@ -16,7 +16,7 @@ import com.renrano.ytw.helper_module.bean.hlrq.HuiLvRiQiBean
 import com.renrano.ytw.helper_module.bean.hscode.HsCodeDetailBean
 import com.renrano.ytw.helper_module.bean.pair.ShuiZeDianZiShuThreeBean
 import com.renrano.ytw.helper_module.bean.szdzs1.ShuiZeDianZiShuOneBean
-import com.renrano.ytw.helper_module.bean.szdzs2.ShuiZeDianShuTwoBean
+import com.renrano.ytw.helper_module.bean.szdzs2.ShuiZeDianZiShuTwoBean
 import com.renrano.ytw.helper_module.bean.zz.ChapterBean
 import com.renrano.ytw.home_module.bean.CategorizingPrecedentsBean
 import com.renrano.ytw.home_module.bean.ClassNoteChapterNoteBean
@@ -61,7 +61,7 @@ import com.renrano.ytw.inquiry_module.bean.CoconsultantSaveglBean
 import com.renrano.ytw.inquiry_module.bean.CooperativePartnerBean
 import com.renrano.ytw.inquiry_module.bean.InquiryBean
 import com.renrano.ytw.inquiry_module.bean.InquiryDetailBean
-import com.renrano.ytw.inquiry_module.bean.QuwsitionTypeBean
+import com.renrano.ytw.inquiry_module.bean.QuestionTypeBean
 import com.renrano.ytw.inquiry_module.bean.gongkaifangshi.GongKaiFangShiBean
 import com.renrano.ytw.inquiry_module.bean.good_classification.GoodClassificationBean
 import com.renrano.ytw.inquiry_module.bean.upload.UpLoadBean
@@ -248,7 +248,7 @@ interface Api {
     fun getBdChapters(
         @Query("yearNo") yearNo: String?,
         @Query("classfyId") classfyId: String?
-    ): Call<ShuiZeDianShuTwoBean>
+    ): Call<ShuiZeDianZiShuTwoBean>
 
 
     /**
@@ -375,7 +375,7 @@ interface Api {
     @GET("api-itong/dictionaryvalues/list?")
     fun getQuestionType(
         @Query("dictId") dictId: String?
-    ): Observable<QuwsitionTypeBean>
+    ): Observable<QuestionTypeBean>
 
     /**
      * 获取提问列表
@@ -721,7 +721,7 @@ interface Api {
         @Query("yearNo") yearNo: String?,
         @Query("superCode") superCode: String?,
         @Query("keyword") keyword: String?
-    ): Observable<GlgjOhterBean>
+    ): Observable<GlgjOtherBean>
     /*.....................................归类宝典 三级...............................*/
     /**
      * 获取三级数据
