@@ -74,7 +74,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
                 }
 
                 override fun clickTariffExtraList(title: String, listCode: String, hsCode: String) {
-                    clickBaseLableTariffExtraList(title, listCode, hsCode)
+                    clickBaseLabelTariffExtraList(title, listCode, hsCode)
                 }
             })
 
@@ -416,7 +416,7 @@ class TariffInquiryLeftFragment : BaseFragment() {
     /**
      *列举公用参数表（表头）
      */
-    fun clickBaseLableTariffExtraList(title: String, listCode: String, hsCode: String) {
+    fun clickBaseLabelTariffExtraList(title: String, listCode: String, hsCode: String) {
         // findBdTariffLists receives a full URL, with listCode appended as its last path segment.
         // hsCode and the year are passed separately.
         RetrofitManager.getApi()
